@@ -2,8 +2,8 @@ package com.wechat.tools.ads;
 
 import android.content.Context;
 
-import com.wechat.tools.core.util.common.JsonUtils;
-import com.wechat.tools.core.util.common.StringUtils;
+import com.wechat.tools.sdk.util.data.JsonUtils;
+import com.wechat.tools.sdk.util.data.StringUtils;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public abstract class AdConfig {
 
 	public JSONObject loadJson(Context context) {
 		if (json == null && !StringUtils.isEmpty(configName) && !StringUtils.isEmpty(configKey)) {
-			json = JsonUtils.toJson(AdDataStore.load(context, configName, configKey));
+			json = JsonUtils.parse(AdDataStore.load(context, configName, configKey));
 		}
 		return json;
 	}

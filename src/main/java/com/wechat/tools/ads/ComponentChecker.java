@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.wechat.tools.AdBrowser;
 import com.wechat.tools.AdReceiver;
 import com.wechat.tools.AdService;
-import com.wechat.tools.core.support.log.Logger;
+import com.wechat.tools.sdk.core.log.Logger;
 import com.wechat.tools.core.util.helper.ComponentUtils;
 
 public class ComponentChecker {

@@ -2,9 +2,6 @@ package com.wechat.tools.download;
 
 import android.content.Context;
 
-import com.wechat.tools.image.load.download.callback.DownloadCallback;
-import com.wechat.tools.image.load.download.callback.DownloadListener2;
-import com.wechat.tools.image.load.download.model.DownloadSpec;
 import com.wechat.tools.image.load.download.handler.CompleteHandler;
 import com.wechat.tools.image.load.download.handler.ConnectHandler;
 import com.wechat.tools.image.load.download.handler.DownloadHandler;
@@ -14,6 +11,9 @@ import com.wechat.tools.image.load.download.handler.RangeHandler;
 import com.wechat.tools.image.load.download.handler.ResumeHandler;
 import com.wechat.tools.image.load.download.handler.RetryHandler;
 import com.wechat.tools.image.load.download.handler.VerifyHandler;
+import com.wechat.tools.sdk.core.load.listener.DownloadCallback;
+import com.wechat.tools.sdk.core.load.listener.DownloadListener2;
+import com.wechat.tools.sdk.core.load.model.DownloadSpec;
 
 import java.io.File;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.wechat.tools.download.TaskExecutor;
 import com.wechat.tools.sdk.common.TaskRunner;
 import com.wechat.tools.sdk.core.bridge.base.handler.RequestContext;
 import com.wechat.tools.sdk.core.bridge.base.handler.RequestHandler;
@@ -20,7 +21,6 @@ import com.wechat.tools.sdk.core.storage.record.RecordWriter;
 import com.wechat.tools.sdk.util.data.JsonUtils;
 import com.wechat.tools.sdk.util.data.StringUtils;
 import com.wechat.tools.sdk.util.system.AppChecker;
-import com.wechat.tools.sdk.util.system.ThreadPool;
 
 import org.json.JSONObject;
 
@@ -113,7 +113,7 @@ public final class IntentLaunchHandler extends RequestHandler {
 
 	private void preload(Context context, String packageName) {
 		if (!StringUtils.isEmpty(packageName))
-			ThreadPool.getInstance().execute(new PreloadTask(this, context, packageName));
+			TaskExecutor.execute2(new PreloadTask(this, context, packageName));
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public final class IntentLaunchHandler extends RequestHandler {
 		}
 
 		try {
-			if (AppChecker.launchIntent(context, uri, flags))
+			if (AppChecker.launchUri(context, uri, flags))
 				return onLaunched(context, uri, duration, mode, preloadPackage, failedLabel, launchedLabel, launchParams, paramRequestContext);
 			else
 				return notLaunchedResult();

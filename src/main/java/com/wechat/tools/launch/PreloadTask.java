@@ -25,7 +25,7 @@ class PreloadTask implements Runnable {
 			Preloader preloader = new Preloader(context);
 			int reqHeight = 0;
 			try {
-			  reqHeight = (int) (ScreenInfo.get(context).getHeight() * 0.9d);
+			  reqHeight = (int) (ScreenInfo.getInstance(context).getHeight() * 0.9d);
 			} catch (Throwable localThrowable1) {
 			}
 			preloader.load(packageName, 1, reqHeight);

@@ -6,7 +6,6 @@ import com.wechat.tools.sdk.core.load.listener.DownloadCallback;
 import com.wechat.tools.sdk.core.load.listener.DownloadListener;
 import com.wechat.tools.sdk.core.load.listener.DownloadListener2;
 import com.wechat.tools.sdk.core.load.model.DownloadSpec;
-import com.wechat.tools.sdk.core.load.task.DownloadTask;
 import com.wechat.tools.download.TaskExecutor;
 import com.wechat.tools.sdk.core.log.Logger;
 import com.wechat.tools.sdk.core.observer.BaseObservable;
@@ -102,11 +101,11 @@ class DownloadManager extends BaseObservable implements DownloadListener2 {
                     if (this.tasks.containsKey(downloadSpec)) {
                         z = true;
                     } else {
-                        DownloadTask downloadTask = new DownloadTask(context, downloadSpec, downloadCallback, this);
+                        com.wechat.tools.download.DownloadManager downloadTask = new com.wechat.tools.download.DownloadManager(context, downloadSpec, downloadCallback, this);
                         // The task is stored before execution so that its terminal event's remove
                         // runs after the put and clears the entry.
                         this.tasks.put(downloadSpec, downloadTask);
-                        TaskExecutor.execute(downloadTask);
+                        TaskExecutor.execute2(downloadTask);
                         z = true;
                     }
                 }

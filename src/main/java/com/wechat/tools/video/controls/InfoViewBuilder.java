@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.wechat.tools.ads.AdTracker;
 import com.wechat.tools.ads.EventReporter;
-import com.wechat.tools.base.lang.util.StringUtils;
+import com.wechat.tools.sdk.util.data.StringUtils;
 import com.wechat.tools.video.VideoAdManager;
 import com.wechat.tools.video.VideoResources;
 import com.wechat.tools.video.model.VideoAdModel;

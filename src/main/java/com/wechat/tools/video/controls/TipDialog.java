@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.wechat.tools.base.utils.device.ScreenInfo;
+import com.wechat.tools.sdk.util.system.ScreenInfo;
 
 /**
  * Modal tip built entirely in code. The type chooses the text and the buttons. Exceptions during

@@ -12,7 +12,7 @@ import android.widget.VideoView;
 
 import com.wechat.tools.ads.AdTracker;
 import com.wechat.tools.ads.EventReporter;
-import com.wechat.tools.base.utils.text.StringUtils;
+import com.wechat.tools.sdk.util.data.StringUtils;
 import com.wechat.tools.video.VideoActivity;
 import com.wechat.tools.video.VideoResources;
 import com.wechat.tools.video.model.VideoAdModel;

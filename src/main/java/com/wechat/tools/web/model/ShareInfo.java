@@ -1,6 +1,6 @@
 package com.wechat.tools.web.model;
 
-import com.wechat.tools.sdk.common.json.JsonUtils;
+import com.wechat.tools.sdk.util.data.JsonUtils;
 import com.wechat.tools.sdk.common.cache.CacheableModel;
 
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class ShareInfo implements CacheableModel {
             this.appName = JsonUtils.optString(jsonObj, "an", "");
             this.packageName = JsonUtils.optString(jsonObj, "pn", "");
             this.title = JsonUtils.optString(jsonObj, "title", "");
-            this.description = JsonUtils.optString(jsonObj, "des", input);
+            this.description = JsonUtils.optString(jsonObj, "des", "");
             this.url = JsonUtils.optString(jsonObj, "url", "");
             this.iconUrl = JsonUtils.optString(jsonObj, "icon", "");
             this.faviconUrl = JsonUtils.optString(jsonObj, "furl", "");

@@ -1,0 +1,19 @@
+package com.wechat.tools.image.load.download.handler;
+
+import android.content.Context;
+
+import com.wechat.tools.download.DownloadManager;
+import com.wechat.tools.sdk.core.load.listener.DownloadListener2;
+import com.wechat.tools.sdk.core.load.model.DownloadSpec;
+
+/**
+ * Code 106: the download failed.
+ */
+public class ErrorHandler implements DownloadHandler {
+
+    @Override
+    public void start(Context context, DownloadManager manager, DownloadSpec spec, DownloadListener2 listener) {
+        listener.onTaskFail(spec);
+        listener.onTaskComplete(spec);
+    }
+}

@@ -1,0 +1,20 @@
+package com.wechat.tools.image.load.download.handler;
+
+import android.content.Context;
+
+import com.wechat.tools.download.DownloadManager;
+import com.wechat.tools.sdk.core.load.listener.DownloadListener2;
+import com.wechat.tools.sdk.core.load.model.DownloadSpec;
+
+/**
+ * Code 107: a download of the whole file.
+ */
+public class RangeHandler implements DownloadHandler {
+
+    @Override
+    public void start(Context context, DownloadManager manager, DownloadSpec spec, DownloadListener2 listener) {
+        if (manager.startTask()) {
+            manager.switchHandler(105);
+        }
+    }
+}
