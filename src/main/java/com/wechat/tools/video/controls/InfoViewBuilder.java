@@ -157,9 +157,9 @@ public class InfoViewBuilder implements View.OnClickListener {
         try {
             EventReporter.report(context, adInfo, 1);
             if (adInfo.url.contains(".apk")) {
-                AdTracker.downloadApk(context, adInfo, adInfo.url, 24);
+                AdTracker.download(context, adInfo, adInfo.url, 24);
             } else {
-                AdTracker.openUrl(context, adInfo.title, adInfo.url);
+                AdTracker.openLink(context, adInfo.title, adInfo.url);
             }
             VideoAdManager.getInstance(context.getApplicationContext())
                     .trackSave(VideoResources.clickAction,

@@ -116,6 +116,7 @@ implements MediaPlayer.OnInfoListener,MediaPlayer.OnVideoSizeChangedListener,Vie
 				// getDuration returns -1 until the player is prepared. ProgressTask re-reads it
 				// while it is -1.
 				duration = videoView.getDuration();
+				scheduleProgressUpdate();
 				controls.videoView.setVisibility(View.VISIBLE);
 				controls.titleText.setVisibility(View.VISIBLE);
 				controls.show();

@@ -1,0 +1,44 @@
+package com.wechat.tools.video;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.InputStream;
+
+/**
+ * The settings the video overlay reads, and its art: placeholder PNGs shipped beside this class.
+ */
+public class VideoResources {
+	public static boolean flagQ = false;
+	public static int typeCode = 0;
+	public static boolean zOrderOnTop = false;
+	// The key under which VideoAdManager keeps the latest click status.
+	public static String clickAction = "click";
+	public static int statusIdle = 0;
+	public static int statusDownloading = 1;
+	public static int statusInstalled = 2;
+	public static String emptyTextAlt = "";
+
+	private static Bitmap load(String name) {
+		try (InputStream in = VideoResources.class.getResourceAsStream(name)) {
+			return BitmapFactory.decodeStream(in);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	// The bar's close button.
+	public static Bitmap loadPlayIcon() {
+		return load("close.png");
+	}
+
+	// The 200x80dp placeholder shown while the video loads.
+	public static Bitmap loadDownloadIcon() {
+		return load("loading.png");
+	}
+
+	// The progress fill that grows over the placeholder.
+	public static Bitmap loadInstallIcon() {
+		return load("progress.png");
+	}
+}
