@@ -3,9 +3,13 @@ package com.wechat.tools.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
+
+import com.wechat.tools.AdService;
 
 import java.util.Random;
 
@@ -14,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -31,6 +37,17 @@ public class AdsTest {
 		bad.configName = "ads";
 		bad.configKey = "bad";
 		assertNull(bad.loadJson(context));
+	}
+
+	@Test
+	public void componentCheckIsQuietWithTheManifestAndToastsWhatIsMissing() {
+		Context context = RuntimeEnvironment.getApplication();
+		ComponentChecker.checkComponentsRegistered(context);
+		assertNull(ShadowToast.getLatestToast());
+		shadowOf(context.getPackageManager()).removeService(new ComponentName(context, AdService.class));
+		ComponentChecker.checkComponentsRegistered(context);
+		String text = ShadowToast.getTextOfLatestToast();
+		assertTrue(text.contains("service") && !text.contains("receiver") && !text.contains("activity"));
 	}
 
 	@Test
