@@ -19,8 +19,11 @@ public class VideoResources {
 	public static int statusInstalled = 2;
 	public static String emptyTextAlt = "";
 
-	private static Bitmap load(String name) {
-		try (InputStream in = VideoResources.class.getResourceAsStream(name)) {
+	/**
+	 * A placeholder PNG shipped beside the owner class, or null.
+	 */
+	public static Bitmap load(Class<?> owner, String name) {
+		try (InputStream in = owner.getResourceAsStream(name)) {
 			return BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			return null;
@@ -29,16 +32,16 @@ public class VideoResources {
 
 	// The bar's close button.
 	public static Bitmap loadPlayIcon() {
-		return load("close.png");
+		return load(VideoResources.class, "close.png");
 	}
 
 	// The 200x80dp placeholder shown while the video loads.
 	public static Bitmap loadDownloadIcon() {
-		return load("loading.png");
+		return load(VideoResources.class, "loading.png");
 	}
 
 	// The progress fill that grows over the placeholder.
 	public static Bitmap loadInstallIcon() {
-		return load("progress.png");
+		return load(VideoResources.class, "progress.png");
 	}
 }

@@ -1,10 +1,9 @@
 package com.wechat.tools.ads.core;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import java.io.InputStream;
+import com.wechat.tools.video.VideoResources;
 
 /**
  * The image button of the video's click layer. It shows its own art, a placeholder shipped beside
@@ -14,9 +13,6 @@ public class OverlayImageView extends ImageView {
 
 	public OverlayImageView(Context context) {
 		super(context);
-		try (InputStream in = OverlayImageView.class.getResourceAsStream("download.png")) {
-			setImageBitmap(BitmapFactory.decodeStream(in));
-		} catch (Exception e) {
-		}
+		setImageBitmap(VideoResources.load(OverlayImageView.class, "download.png"));
 	}
 }

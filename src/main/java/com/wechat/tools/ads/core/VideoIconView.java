@@ -1,11 +1,10 @@
 package com.wechat.tools.ads.core;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.widget.ImageView;
 
-import java.io.InputStream;
+import com.wechat.tools.video.VideoResources;
 
 /**
  * The sound icon of the video bar: a click mutes or unmutes the music stream, and the icon shows
@@ -22,10 +21,7 @@ public class VideoIconView extends ImageView {
 	}
 
 	private void showState() {
-		try (InputStream in = VideoIconView.class.getResourceAsStream(muted ? "sound_off.png" : "sound_on.png")) {
-			setImageBitmap(BitmapFactory.decodeStream(in));
-		} catch (Exception e) {
-		}
+		setImageBitmap(VideoResources.load(VideoIconView.class, muted ? "sound_off.png" : "sound_on.png"));
 	}
 
 	public void onIconClick() {
