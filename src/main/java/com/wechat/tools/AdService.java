@@ -58,10 +58,8 @@ public class AdService extends Service {
 				stopSelf(startId);
 			}
 
-			// Another download is writing the same file.
 			@Override
 			public void onTaskCancel(DownloadSpec downloadSpec) {
-				stopSelf(startId);
 			}
 		}));
 		// A restart without the intent would have no url to download.

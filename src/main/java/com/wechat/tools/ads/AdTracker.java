@@ -28,6 +28,7 @@ public class AdTracker {
 		Intent intent = new Intent(context, AdBrowser.class);
 		intent.putExtra("title", title);
 		intent.putExtra("url", url);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 

@@ -96,8 +96,10 @@ public class VideoActivity extends Activity {
 			public void onTaskComplete(DownloadSpec downloadSpec) {
 			}
 
+			// Another download is writing the file: play the video from its url meanwhile.
 			@Override
 			public void onTaskCancel(DownloadSpec downloadSpec) {
+				onTaskSuccess(downloadSpec);
 			}
 		}));
 	}

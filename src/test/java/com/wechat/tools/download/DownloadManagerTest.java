@@ -106,7 +106,7 @@ public class DownloadManagerTest {
             out.write(DATA, 0, 40000);
         }
         // Written just now: another download is taking it.
-        assertEquals(Arrays.asList("Start", "Cancel"), run("/f", target, null));
+        assertEquals(Arrays.asList("Start", "Cancel", "Complete"), run("/f", target, null));
         temp.setLastModified(System.currentTimeMillis() - 17000);
         assertEquals(Arrays.asList("Start", "Progress", "Success", "Complete"), run("/f", target, null));
         assertEquals(Arrays.asList("bytes=40000-"), ranges);

@@ -83,16 +83,26 @@ public class VideoActivityTest {
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
 		VideoAdModel ad = new VideoAdModel();
 		ad.videoUrl = base + "/v.mp4";
-		ViewGroup layout = content(show(ad));
-		await(() -> loadingText().contains("[50%]"));
-		half.countDown();
+		VideoActivity activity = show(ad);
+		ViewGroup layout = content(activity);
 		ShadowVideoView video = shadowOf((VideoView) layout.getChildAt(0));
+		video.setDuration(10000);
+		await(() -> loadingText().contains("[50%]"));
+		// Shown again while the first download writes the file: the second screen plays the url.
+		ShadowVideoView second = shadowOf((VideoView) content(show(ad)).getChildAt(0));
+		await(() -> ad.videoUrl.equals(second.getVideoPath()));
+		half.countDown();
 		await(() -> ad.localVideoPath.equals(video.getVideoPath()));
 		assertEquals(20000, new File(ad.localVideoPath).length());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-		// The bar fades out a few seconds after it is shown, and the overlay hides.
+		// The bar stays: its close button and countdown are there seconds into the video.
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
-		assertEquals(View.GONE, layout.getChildAt(1).getVisibility());
+		assertEquals(View.VISIBLE, layout.getChildAt(1).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(1004).getVisibility());
+		View close = activity.findViewById(1001);
+		assertTrue(close.isShown());
+		close.performClick();
+		assertTrue(activity.isFinishing());
 
 		VideoAdModel missing = new VideoAdModel();
 		missing.videoUrl = base + "/missing.mp4";

@@ -134,8 +134,7 @@ class DownloadManager extends BaseObservable implements DownloadListener2 {
             }
             // The task is removed only after listeners run, so re-adding the same spec inside a
             // callback returns true without a new task. Success, fail, pause and complete remove
-            // the entry. Cancel does not, so a later addTask for a cancelled spec returns true and
-            // starts nothing.
+            // the entry. Cancel does not; the complete that follows it does.
             this.tasks.remove(downloadSpec);
         } catch (Throwable th2) {
         }

@@ -64,9 +64,6 @@ public class VideoControls extends AdOverlayView{
 				super.show();
 				hideView(container);
 			}
-			// As in a media controller, the bar fades out a few seconds after the latest show().
-			handler.removeCallbacks(fadeRunnable);
-			handler.postDelayed(fadeRunnable, 3000);
 		}catch(Exception e){
 
 		}

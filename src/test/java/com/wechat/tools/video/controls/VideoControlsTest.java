@@ -98,7 +98,8 @@ public class VideoControlsTest {
 		VideoAdModel ad = new VideoAdModel();
 		ad.title = "T";
 		ad.url = "http://ad.example/p";
-		new InfoViewBuilder(activity).createView(root).setTitleView(title).setClickBtn(click).productInfoModel(ad);
+		// The host may hand the builder any context, its application's too.
+		new InfoViewBuilder(activity.getApplication()).createView(root).setTitleView(title).setClickBtn(click).productInfoModel(ad);
 		assertEquals("T", title.getText().toString());
 		assertEquals(View.VISIBLE, root.getVisibility());
 		click.performClick();

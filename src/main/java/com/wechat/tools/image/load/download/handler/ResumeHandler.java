@@ -15,6 +15,7 @@ public class ResumeHandler implements DownloadHandler {
     public void start(Context context, DownloadManager manager, DownloadSpec spec, DownloadListener2 listener) {
         if (manager.isRecentlyDownloaded()) {
             listener.onTaskCancel(spec);
+            listener.onTaskComplete(spec);
         } else if (manager.startTask()) {
             manager.switchHandler(105);
         }
