@@ -20,9 +20,9 @@ public class DownloadTask implements Runnable {
      */
     private int maxRetries = 8;
     private int maxNetworkWaits = 10;
-    private boolean running = false;
+    private volatile boolean running = false;
     // 0 = pending, 1 = succeeded, 2 = incomplete download, 3 = aborted
-    private int state = 0;
+    private volatile int state = 0;
     private int retryCount = 0;
     private int networkWaitCount = 0;
 

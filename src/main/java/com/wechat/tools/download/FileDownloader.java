@@ -22,8 +22,8 @@ public class FileDownloader {
     private Context context;
     private String url;
     private File file;
-    private long downloadedBytes = 0L;
-    private long totalBytes = 0L;
+    private volatile long downloadedBytes = 0L;
+    private volatile long totalBytes = 0L;
     private boolean running = true;
 
     public FileDownloader(Context context, String url, File file) {
@@ -72,7 +72,10 @@ public class FileDownloader {
             int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode >= 200 && statusCode < 300) {
                 long contentLen = response.getEntity().getContentLength();
-                if (statusCode == 200 && downloadedBytes > 0 && file.length() != downloadedBytes && file.delete()) {
+                // A server that ignores the Range header answers 200 with the whole body, so the
+                // download starts over at byte 0.
+                if (statusCode == 200 && downloadedBytes > 0) {
+                    downloadedBytes = 0;
                 }
                 try {
                     // On a fresh download, an existing file longer than the announced length is
@@ -87,8 +90,8 @@ public class FileDownloader {
                 // Writing starts at the resume offset, so bytes already written are kept.
                 os.seek(downloadedBytes);
                 // A ranged response's length covers only the remainder, so the total adds the
-                // offset. For example, 4096 + 6000 = 10096.
-                totalBytes = downloadedBytes + contentLen;
+                // offset. For example, 4096 + 6000 = 10096. An unknown length (-1) leaves it 0.
+                totalBytes = contentLen < 0 ? 0 : downloadedBytes + contentLen;
                 is = response.getEntity().getContent();
                 byte[] buffer = new byte[2048];
                 // The loop ends at end of stream or when running is cleared, checked once per 2 KB
@@ -100,6 +103,10 @@ public class FileDownloader {
                     }
                     os.write(buffer, 0, len);
                     downloadedBytes += len;
+                }
+                // Without a length, the end of the stream is the end of the file.
+                if (contentLen < 0) {
+                    totalBytes = downloadedBytes;
                 }
                 // Any mismatch against the expected total gives -3, including a stop before the
                 // end of the stream.

@@ -43,14 +43,17 @@ public class DownloadManagerTest {
         app = RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         HttpHandler handler = ex -> {
+            String path = ex.getRequestURI().getPath();
             String r = ex.getRequestHeaders().getFirst("Range");
             ranges.add(String.valueOf(r));
+            // "/n" ignores the Range header and sends the whole file.
+            r = path.equals("/n") ? null : r;
             int from = r == null ? 0 : Integer.parseInt(r.replaceAll("\\D", ""));
             if (r != null) {
                 ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (DATA.length - 1) + "/" + DATA.length);
             }
-            // "/c" sends no length, so the downloader cannot tell that it is whole.
-            ex.sendResponseHeaders(r == null ? 200 : 206, ex.getRequestURI().getPath().equals("/c") ? 0 : DATA.length - from);
+            // "/c" sends no length, and "/s" a length one byte longer than what it sends.
+            ex.sendResponseHeaders(r == null ? 200 : 206, path.equals("/c") ? 0 : DATA.length - from + (path.equals("/s") ? 1 : 0));
             OutputStream os = ex.getResponseBody();
             int half = (DATA.length + from) / 2;
             os.write(DATA, from, half - from);
@@ -65,6 +68,8 @@ public class DownloadManagerTest {
         };
         server.createContext("/f", handler);
         server.createContext("/c", handler);
+        server.createContext("/n", handler);
+        server.createContext("/s", handler);
         server.start();
     }
 
@@ -96,6 +101,10 @@ public class DownloadManagerTest {
         assertArrayEquals(DATA, Files.readAllBytes(target.toPath()));
         assertFalse(new File(target.getPath() + ".ymtf").exists());
         assertEquals(Arrays.asList("null"), ranges);
+        // With no length, the end of the stream is the end of the file.
+        File whole = new File(app.getCacheDir(), "a/c.bin");
+        assertEquals(Arrays.asList("Start", "Progress", "Success", "Complete"), run("/c", whole, null));
+        assertArrayEquals(DATA, Files.readAllBytes(whole.toPath()));
     }
 
     @Test
@@ -110,6 +119,12 @@ public class DownloadManagerTest {
         temp.setLastModified(System.currentTimeMillis() - 17000);
         assertEquals(Arrays.asList("Start", "Progress", "Success", "Complete"), run("/f", target, null));
         assertEquals(Arrays.asList("bytes=40000-"), ranges);
+        assertArrayEquals(DATA, Files.readAllBytes(target.toPath()));
+        // A server that answers a Range request with the whole file: it is written from byte 0.
+        Files.write(temp.toPath(), new byte[40000]);
+        temp.setLastModified(System.currentTimeMillis() - 17000);
+        target.delete();
+        assertEquals(Arrays.asList("Start", "Progress", "Success", "Complete"), run("/n", target, null));
         assertArrayEquals(DATA, Files.readAllBytes(target.toPath()));
     }
 
@@ -138,7 +153,8 @@ public class DownloadManagerTest {
     @Test
     public void stoppedShortKeepsTempFile() throws Exception {
         File target = new File(app.getCacheDir(), "c.bin");
-        assertEquals(Arrays.asList("Start", "Progress", "Pause", "Complete"), run("/c", target, null));
+        // Each attempt ends short with an error; after the last the download fails, its bytes kept.
+        assertEquals(Arrays.asList("Start", "Progress", "Fail", "Complete"), run("/s", target, null));
         assertFalse(target.exists());
         assertEquals(DATA.length, new File(target.getPath() + ".ymtf").length());
     }

@@ -155,7 +155,7 @@ abstract public class AdOverlayView extends RelativeLayout {
                 mpb.height = dpToPx((float) (progress * 0.8));
             }
             if (loadingText != null) {
-                if (progress < 100 && progress > 0) {
+                if (progress < 100 && progress >= 0) {
                     loadingText.setText("正在加载视频··· [" + progress + "%]");
                 } else if (progress < 0) {
                     loadingText.setText("视频加载失败");

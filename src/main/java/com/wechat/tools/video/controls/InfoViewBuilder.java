@@ -163,7 +163,7 @@ public class InfoViewBuilder implements View.OnClickListener {
             }
             VideoAdManager.getInstance(context.getApplicationContext())
                     .trackSave(VideoResources.clickAction,
-                            VideoResources.statusInstalled);
+                            VideoResources.statusDownloading);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -102,10 +102,7 @@ implements MediaPlayer.OnInfoListener,MediaPlayer.OnVideoSizeChangedListener,Vie
 	public boolean startPlayback() {
 		try{
 			if(videoView != null){
-				// A null localVideoPath makes new File throw before the empty check. The catch
-				// then returns false.
-				File file = new File(adModel.localVideoPath);
-				if(StringUtils.isEmpty(adModel.localVideoPath)||!file.exists()){//文件不存在，则采用网络视频地址进行播放
+				if(StringUtils.isEmpty(adModel.localVideoPath)||!new File(adModel.localVideoPath).exists()){//文件不存在，则采用网络视频地址进行播放
 					videoView.setVideoPath(adModel.videoUrl);
 				}else{//采用本地缓存视频
 					videoView.setVideoPath(adModel.localVideoPath);

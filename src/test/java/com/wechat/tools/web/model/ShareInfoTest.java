@@ -1,7 +1,9 @@
 package com.wechat.tools.web.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,7 +19,7 @@ public class ShareInfoTest {
         info.extJson = new JSONObject().put("k", 1);
 
         ShareInfo copy = new ShareInfo();
-        copy.deserialize(info.serialize());
+        assertTrue(copy.deserialize(info.serialize()));
         assertEquals("7", copy.shareId);
         assertEquals("title", copy.title);
         assertEquals("http://127.0.0.1/share", copy.url);
@@ -28,5 +30,6 @@ public class ShareInfoTest {
         assertEquals("8", copy.shareId);
         assertEquals("", copy.description);
         assertNull(copy.extJson);
+        assertFalse(copy.deserialize("not json"));
     }
 }
