@@ -28,7 +28,7 @@ public class AdService extends Service {
 	public int onStartCommand(Intent intent, int flags, final int startId) {
 		final DownloadSpec spec = new DownloadSpec(intent.getStringExtra("url"));
 		spec.setFile(new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), spec.getCacheKey() + ".apk"));
-		TaskExecutor.execute2(new DownloadManager(this, spec, null, new DownloadListener2() {
+		TaskExecutor.execute(new DownloadManager(this, spec, null, new DownloadListener2() {
 			@Override
 			public void onTaskStart(DownloadSpec downloadSpec) {
 			}

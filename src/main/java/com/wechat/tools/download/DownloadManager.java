@@ -178,19 +178,19 @@ public class DownloadManager implements Runnable {
 
     /**
      * Reuses the existing task, or builds a new one from the temp file's current length. Returns
-     * true once the task is handed over, even if the pool rejected it, because execute2 swallows
+     * true once the task is handed over, even if the pool rejected it, because execute swallows
      * that.
      */
     public boolean startTask() {
         boolean flag = false;
         try {
             if (task != null) {
-                TaskExecutor.execute2(task);
+                TaskExecutor.execute(task);
             } else {
                 long downloadedBytes = config.getTempFile().length() > 0 ? config.getTempFile().length() : 0;
                 task = new DownloadTask(context, config.getUrl(), downloadedBytes,
                         config.getTempFile(), config.getFile());
-                TaskExecutor.execute2(task);
+                TaskExecutor.execute(task);
             }
             flag = true;
         } catch (Throwable th) {

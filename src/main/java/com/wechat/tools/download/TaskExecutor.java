@@ -6,7 +6,7 @@ public class TaskExecutor {
     /**
      * Exceptions from the pool, such as a rejection, are swallowed here.
      */
-    public static void execute2(Runnable task) {
+    public static void execute(Runnable task) {
         try {
             ThreadPoolManager.getExecutor().execute(task);
         } catch (Exception e) {

@@ -113,7 +113,7 @@ public final class IntentLaunchHandler extends RequestHandler {
 
 	private void preload(Context context, String packageName) {
 		if (!StringUtils.isEmpty(packageName))
-			TaskExecutor.execute2(new PreloadTask(this, context, packageName));
+			TaskExecutor.execute(new PreloadTask(this, context, packageName));
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class VideoActivity extends Activity {
 		}
 		DownloadSpec spec = new DownloadSpec(ad.videoUrl);
 		spec.setFile(file);
-		TaskExecutor.execute2(new DownloadManager(this, spec, null, new DownloadListener2() {
+		TaskExecutor.execute(new DownloadManager(this, spec, null, new DownloadListener2() {
 			@Override
 			public void onTaskStart(DownloadSpec downloadSpec) {
 			}

@@ -105,7 +105,7 @@ class DownloadManager extends BaseObservable implements DownloadListener2 {
                         // The task is stored before execution so that its terminal event's remove
                         // runs after the put and clears the entry.
                         this.tasks.put(downloadSpec, downloadTask);
-                        TaskExecutor.execute2(downloadTask);
+                        TaskExecutor.execute(downloadTask);
                         z = true;
                     }
                 }
