@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.wechat.tools.download.DownloadManager;
 import com.wechat.tools.download.TaskExecutor;
-import com.wechat.tools.sdk.core.load.listener.DownloadListener2;
+import com.wechat.tools.sdk.core.load.listener.DownloadTaskListener;
 import com.wechat.tools.sdk.core.load.model.DownloadSpec;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public class AdService extends Service {
 	public int onStartCommand(Intent intent, int flags, final int startId) {
 		final DownloadSpec spec = new DownloadSpec(intent.getStringExtra("url"));
 		spec.setFile(new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), spec.getCacheKey() + ".apk"));
-		TaskExecutor.execute(new DownloadManager(this, spec, null, new DownloadListener2() {
+		TaskExecutor.execute(new DownloadManager(this, spec, null, new DownloadTaskListener() {
 			@Override
 			public void onTaskStart(DownloadSpec downloadSpec) {
 			}

@@ -12,7 +12,7 @@ import com.wechat.tools.image.load.download.handler.ResumeHandler;
 import com.wechat.tools.image.load.download.handler.RetryHandler;
 import com.wechat.tools.image.load.download.handler.VerifyHandler;
 import com.wechat.tools.sdk.core.load.listener.DownloadCallback;
-import com.wechat.tools.sdk.core.load.listener.DownloadListener2;
+import com.wechat.tools.sdk.core.load.listener.DownloadTaskListener;
 import com.wechat.tools.sdk.core.load.model.DownloadSpec;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class DownloadManager implements Runnable {
     private Context context;
     private DownloadTask task;
     private DownloadCallback callback;
-    private DownloadListener2 listener;
+    private DownloadTaskListener listener;
     private ConnectHandler connectHandler;
     private ResumeHandler resumeHandler;
     private VerifyHandler verifyHandler;
@@ -41,7 +41,7 @@ public class DownloadManager implements Runnable {
     public DownloadManager(Context context,
                            DownloadSpec config,
                            DownloadCallback callback,
-                           DownloadListener2 listener) {
+                           DownloadTaskListener listener) {
         this.context = context.getApplicationContext();
         this.config = config;
         // The parent directory is created first so the temp file beside the target can be written.

@@ -12,7 +12,7 @@ import com.wechat.tools.AdBrowser;
 import com.wechat.tools.download.DownloadManager;
 import com.wechat.tools.download.TaskExecutor;
 import com.wechat.tools.sdk.common.TaskRunner;
-import com.wechat.tools.sdk.core.load.listener.DownloadListener2;
+import com.wechat.tools.sdk.core.load.listener.DownloadTaskListener;
 import com.wechat.tools.sdk.core.load.model.DownloadSpec;
 import com.wechat.tools.video.controls.AdOverlayView;
 import com.wechat.tools.video.controls.VideoControls;
@@ -61,7 +61,7 @@ public class VideoActivity extends Activity {
 		}
 		DownloadSpec spec = new DownloadSpec(ad.videoUrl);
 		spec.setFile(file);
-		TaskExecutor.execute(new DownloadManager(this, spec, null, new DownloadListener2() {
+		TaskExecutor.execute(new DownloadManager(this, spec, null, new DownloadTaskListener() {
 			@Override
 			public void onTaskStart(DownloadSpec downloadSpec) {
 			}

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.wechat.tools.sdk.core.load.listener.DownloadCallback;
-import com.wechat.tools.sdk.core.load.listener.DownloadListener2;
+import com.wechat.tools.sdk.core.load.listener.DownloadTaskListener;
 import com.wechat.tools.sdk.core.load.model.DownloadSpec;
 
 import org.junit.After;
@@ -83,8 +83,8 @@ public class DownloadManagerTest {
         events.clear();
         DownloadSpec spec = new DownloadSpec("http://127.0.0.1:" + server.getAddress().getPort() + path);
         spec.setFile(target);
-        new DownloadManager(app, spec, callback, (DownloadListener2) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class[]{DownloadListener2.class}, (p, m, a) -> {
+        new DownloadManager(app, spec, callback, (DownloadTaskListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{DownloadTaskListener.class}, (p, m, a) -> {
                     String name = m.getName().substring(6);
                     if (events.isEmpty() || !events.get(events.size() - 1).equals(name)) {
                         events.add(name);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.wechat.tools.sdk.core.load.listener.DownloadCallback;
 import com.wechat.tools.sdk.core.load.listener.DownloadListener;
-import com.wechat.tools.sdk.core.load.listener.DownloadListener2;
+import com.wechat.tools.sdk.core.load.listener.DownloadTaskListener;
 import com.wechat.tools.sdk.core.load.model.DownloadSpec;
 import com.wechat.tools.download.TaskExecutor;
 import com.wechat.tools.sdk.core.log.Logger;
@@ -17,7 +17,7 @@ import java.util.List;
  * Process-wide singleton that keeps one DownloadTask per spec and fans task events out to every
  * registered DownloadListener. The callback given to addTask goes only to the task itself.
  */
-class DownloadManager extends BaseObservable implements DownloadListener2 {
+class DownloadManager extends BaseObservable implements DownloadTaskListener {
     private static DownloadManager instance;
     /**
      * Counts constructions. getInstance creates only one instance, so id is 1.

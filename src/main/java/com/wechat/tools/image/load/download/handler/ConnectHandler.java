@@ -3,7 +3,7 @@ package com.wechat.tools.image.load.download.handler;
 import android.content.Context;
 
 import com.wechat.tools.download.DownloadManager;
-import com.wechat.tools.sdk.core.load.listener.DownloadListener2;
+import com.wechat.tools.sdk.core.load.listener.DownloadTaskListener;
 import com.wechat.tools.sdk.core.load.model.DownloadSpec;
 
 /**
@@ -13,7 +13,7 @@ import com.wechat.tools.sdk.core.load.model.DownloadSpec;
 public class ConnectHandler implements DownloadHandler {
 
     @Override
-    public void start(Context context, DownloadManager manager, DownloadSpec spec, DownloadListener2 listener) {
+    public void start(Context context, DownloadManager manager, DownloadSpec spec, DownloadTaskListener listener) {
         listener.onTaskStart(spec);
         if (manager.getFile().exists()) {
             manager.switchHandler(102);

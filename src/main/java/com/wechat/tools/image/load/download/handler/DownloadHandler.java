@@ -3,7 +3,7 @@ package com.wechat.tools.image.load.download.handler;
 import android.content.Context;
 
 import com.wechat.tools.download.DownloadManager;
-import com.wechat.tools.sdk.core.load.listener.DownloadListener2;
+import com.wechat.tools.sdk.core.load.listener.DownloadTaskListener;
 import com.wechat.tools.sdk.core.load.model.DownloadSpec;
 
 /**
@@ -11,5 +11,5 @@ import com.wechat.tools.sdk.core.load.model.DownloadSpec;
  * and a handler hands on to the next with manager.switchHandler(code).
  */
 public interface DownloadHandler {
-    void start(Context context, DownloadManager manager, DownloadSpec spec, DownloadListener2 listener);
+    void start(Context context, DownloadManager manager, DownloadSpec spec, DownloadTaskListener listener);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.wechat.tools.download.DownloadManager;
 import com.wechat.tools.download.DownloadTask;
-import com.wechat.tools.sdk.core.load.listener.DownloadListener2;
+import com.wechat.tools.sdk.core.load.listener.DownloadTaskListener;
 import com.wechat.tools.sdk.core.load.model.DownloadSpec;
 
 /**
@@ -15,7 +15,7 @@ public class ProgressHandler implements DownloadHandler {
     private static final long INTERVAL_MS = 500;
 
     @Override
-    public void start(Context context, DownloadManager manager, DownloadSpec spec, DownloadListener2 listener) {
+    public void start(Context context, DownloadManager manager, DownloadSpec spec, DownloadTaskListener listener) {
         DownloadTask task = manager.getTask();
         long lastBytes = task.getDownloadedBytes();
         long lastTime = System.currentTimeMillis();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.wechat.tools.download.DownloadManager;
 import com.wechat.tools.sdk.core.load.listener.DownloadCallback;
-import com.wechat.tools.sdk.core.load.listener.DownloadListener2;
+import com.wechat.tools.sdk.core.load.listener.DownloadTaskListener;
 import com.wechat.tools.sdk.core.load.model.DownloadSpec;
 
 /**
@@ -14,7 +14,7 @@ import com.wechat.tools.sdk.core.load.model.DownloadSpec;
 public class VerifyHandler implements DownloadHandler {
 
     @Override
-    public void start(Context context, DownloadManager manager, DownloadSpec spec, DownloadListener2 listener) {
+    public void start(Context context, DownloadManager manager, DownloadSpec spec, DownloadTaskListener listener) {
         DownloadCallback callback = manager.getCallback();
         if (callback == null || callback.isUnverifiable(spec) || callback.verifyFile(spec)) {
             manager.switchHandler(103);

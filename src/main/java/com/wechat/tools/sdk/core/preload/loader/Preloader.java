@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.wechat.tools.download.DownloadManager;
 import com.wechat.tools.sdk.core.load.cache.DiskCache;
-import com.wechat.tools.sdk.core.load.listener.DownloadListener2;
+import com.wechat.tools.sdk.core.load.listener.DownloadTaskListener;
 import com.wechat.tools.sdk.core.load.model.DownloadSpec;
 
 /**
@@ -29,7 +29,7 @@ public class Preloader {
     }
 
     /** The download machine needs a listener; a preload has nobody to tell. */
-    private static class PreloadListener implements DownloadListener2 {
+    private static class PreloadListener implements DownloadTaskListener {
         @Override
         public void onTaskStart(DownloadSpec downloadSpec) {
         }

@@ -3,7 +3,7 @@ package com.wechat.tools.sdk.core.load.listener;
 import com.wechat.tools.sdk.core.load.model.DownloadSpec;
 
 /** The events of one download, as its handlers send them. */
-public interface DownloadListener2 {
+public interface DownloadTaskListener {
     void onTaskStart(DownloadSpec downloadSpec);
 
     void onTaskProgress(DownloadSpec downloadSpec, int percent, long bytesPerSecond, long downloaded, long total);
