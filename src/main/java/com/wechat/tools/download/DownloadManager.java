@@ -140,37 +140,35 @@ public class DownloadManager implements Runnable {
      * when it is not equal to the active one, so repeating the current code does not restart it.
      */
     public void switchHandler(int handlerCode) {
-        if (this.activeHandler != null && this.activeHandler.equals(Integer.valueOf(handlerCode))) {
-        }
-        DownloadHandler switchHandler = null;
+        DownloadHandler handler = null;
         switch (handlerCode) {
             case 100:
-                switchHandler = obtainConnectHandler();
+                handler = obtainConnectHandler();
                 break;
             case 101:
-                switchHandler = obtainResumeHandler();
+                handler = obtainResumeHandler();
                 break;
             case 102:
-                switchHandler = obtainVerifyHandler();
+                handler = obtainVerifyHandler();
                 break;
             case 103:
-                switchHandler = obtainCompleteHandler();
+                handler = obtainCompleteHandler();
                 break;
             case 104:
-                switchHandler = obtainRetryHandler();
+                handler = obtainRetryHandler();
                 break;
             case 105:
-                switchHandler = obtainProgressHandler();
+                handler = obtainProgressHandler();
                 break;
             case 106:
-                switchHandler = obtainErrorHandler();
+                handler = obtainErrorHandler();
                 break;
             case 107:
-                switchHandler = obtainRangeHandler();
+                handler = obtainRangeHandler();
                 break;
         }
-        if (switchHandler != null && !switchHandler.equals(this.activeHandler)) {
-            this.activeHandler = switchHandler;
+        if (handler != null && !handler.equals(this.activeHandler)) {
+            this.activeHandler = handler;
             this.activeHandler.start(this.context,
                     this, this.config, this.listener);
         }

@@ -29,17 +29,17 @@ public class DownloadTask implements Runnable {
 
     public DownloadTask(Context context,
                         String url,
-                        long downedBytes,
+                        long downloadedBytes,
                         File tempFile,
                         File destFile) {
         // Passing -1 selects the defaults of 8 attempts and 10 network waits.
-        this(context, url, downedBytes, tempFile,
+        this(context, url, downloadedBytes, tempFile,
                 destFile, -1, -1);
     }
 
     public DownloadTask(Context context,
                         String url,
-                        long downedBytes,
+                        long downloadedBytes,
                         File tempFile,
                         File destFile,
                         int maxRetries,
@@ -48,7 +48,7 @@ public class DownloadTask implements Runnable {
         this.destFile = destFile;
         this.tempFile = tempFile;
         this.downloader = new FileDownloader(this.context,
-                url, this.tempFile, downedBytes);
+                url, this.tempFile, downloadedBytes);
         if (maxRetries > 0) {
             this.maxRetries = maxRetries;
         }

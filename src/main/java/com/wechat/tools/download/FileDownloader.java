@@ -33,11 +33,11 @@ public class FileDownloader {
     /**
      * A negative offset is ignored, so the download starts at byte 0.
      */
-    public FileDownloader(Context context, String url, File file, long downedBytes) {
+    public FileDownloader(Context context, String url, File file, long downloadedBytes) {
         this.context = context.getApplicationContext();
         this.url = url;
-        if (downedBytes >= 0) {
-            this.downloadedBytes = downedBytes;
+        if (downloadedBytes >= 0) {
+            this.downloadedBytes = downloadedBytes;
         }
         this.file = file;
     }
@@ -66,7 +66,7 @@ public class FileDownloader {
             // A Range header is sent only for a nonzero offset. For example, 4096 bytes already on
             // disk asks for "bytes=4096-".
             if (downloadedBytes > 0) {
-                request.setHeader("RANGE", String.format("bytes=%d-", new Object[]{Long.valueOf(downloadedBytes)}));
+                request.setHeader("RANGE", String.format("bytes=%d-", downloadedBytes));
             }
             HttpResponse response = httpClient.execute(request);
             int statusCode = response.getStatusLine().getStatusCode();
