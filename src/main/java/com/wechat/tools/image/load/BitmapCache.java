@@ -80,9 +80,9 @@ public abstract class BitmapCache extends BaseObservable implements DownloadCall
         if (file != null) {
             try {
                 if (file.exists()) {
-                    Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath());
-                    if (decodeFile != null && !decodeFile.isRecycled()) {
-                        bitmap = decodeFile;
+                    Bitmap decoded = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    if (decoded != null && !decoded.isRecycled()) {
+                        bitmap = decoded;
                     }
                 }
             } catch (Throwable th) {
@@ -96,10 +96,10 @@ public abstract class BitmapCache extends BaseObservable implements DownloadCall
      * returns null, and the bitmap later reaches listeners through onBitmapLoaded. An invalid spec
      * returns null and starts nothing.
      */
-    public Bitmap getBitmap(String str) {
+    public Bitmap getBitmap(String url) {
         Bitmap bitmap = null;
         try {
-            DownloadSpec downloadSpec = new DownloadSpec(str);
+            DownloadSpec downloadSpec = new DownloadSpec(url);
             if (downloadSpec.isValid()) {
                 Bitmap fromMemory = getFromMemory(downloadSpec);
                 if (fromMemory != null) {
@@ -114,7 +114,7 @@ public abstract class BitmapCache extends BaseObservable implements DownloadCall
     }
 
     @Override
-    public final void onDownloadProgress(DownloadSpec downloadSpec, long j, long j2, int i, long j3) {
+    public final void onDownloadProgress(DownloadSpec downloadSpec, long downloaded, long total, int percent, long bytesPerSecond) {
     }
 
     /**
@@ -122,22 +122,22 @@ public abstract class BitmapCache extends BaseObservable implements DownloadCall
      * entry already existed. Stale entries are removed by getFromMemory before put.
      */
     protected boolean saveToMemory(DownloadSpec downloadSpec, Bitmap bitmap) {
-        boolean z = true;
+        boolean result = true;
         try {
-            boolean z2;
+            boolean existed;
             if (getFromMemory(downloadSpec) != null) {
-                z2 = true;
+                existed = true;
             } else {
-                z2 = false;
+                existed = false;
             }
             if (bitmap == null) {
-                z = z2;
+                result = existed;
             } else if (bitmap.isRecycled()) {
-                z = z2;
+                result = existed;
             } else if (memoryCache.put(downloadSpec, new SoftReference(bitmap)) == null) {
-                z = false;
+                result = false;
             }
-            return z;
+            return result;
         } catch (Throwable th) {
             return false;
         }
@@ -262,15 +262,15 @@ public abstract class BitmapCache extends BaseObservable implements DownloadCall
 
     @Override
     public boolean verifyFile(DownloadSpec downloadSpec) {
-        boolean z = false;
+        boolean verified = false;
         try {
-            Bitmap decodeFile = decodeFile(downloadSpec.getFile());
-            if (decodeFile != null) {
-                z = true;
+            Bitmap bitmap = decodeFile(downloadSpec.getFile());
+            if (bitmap != null) {
+                verified = true;
             }
-            saveToMemory(downloadSpec, decodeFile);
+            saveToMemory(downloadSpec, bitmap);
         } catch (Throwable th) {
         }
-        return z;
+        return verified;
     }
 }

@@ -67,17 +67,18 @@ class DownloadManager extends BaseObservable implements DownloadTaskListener {
     }
 
     @Override
-    public void onTaskProgress(DownloadSpec downloadSpec, int i, long j, long j2, long j3) {
+    public void onTaskProgress(DownloadSpec downloadSpec, int percent, long bytesPerSecond, long downloaded, long total) {
         try {
             List listeners = getListeners();
             if (listeners != null) {
                 if (!listeners.isEmpty()) {
                     int size = listeners.size();
-                    for (int i2 = 0; i2 < size; i2++) {
-                        // The arguments are reordered: the task reports (i, j, j2, j3), and
-                        // listeners receive (j2, j3, i, j).
+                    for (int i = 0; i < size; i++) {
+                        // The arguments are reordered: the task reports (percent, bytesPerSecond,
+                        // downloaded, total), and listeners receive (downloaded, total, percent,
+                        // bytesPerSecond).
                         try {
-                            ((DownloadListener) listeners.get(i2)).onDownloadProgress(downloadSpec, j2, j3, i, j);
+                            ((DownloadListener) listeners.get(i)).onDownloadProgress(downloadSpec, downloaded, total, percent, bytesPerSecond);
                         } catch (Throwable th) {
                             Logger.log("download_", this, th);
                         }
@@ -94,25 +95,25 @@ class DownloadManager extends BaseObservable implements DownloadTaskListener {
      * task. A null or invalid spec returns false.
      */
     public boolean addTask(Context context, DownloadSpec downloadSpec, DownloadCallback downloadCallback) {
-        boolean z = false;
+        boolean added = false;
         if (downloadSpec != null) {
             try {
                 if (downloadSpec.isValid()) {
                     if (this.tasks.containsKey(downloadSpec)) {
-                        z = true;
+                        added = true;
                     } else {
-                        com.wechat.tools.download.DownloadManager downloadTask = new com.wechat.tools.download.DownloadManager(context, downloadSpec, downloadCallback, this);
+                        com.wechat.tools.download.DownloadManager manager = new com.wechat.tools.download.DownloadManager(context, downloadSpec, downloadCallback, this);
                         // The task is stored before execution so that its terminal event's remove
                         // runs after the put and clears the entry.
-                        this.tasks.put(downloadSpec, downloadTask);
-                        TaskExecutor.execute(downloadTask);
-                        z = true;
+                        this.tasks.put(downloadSpec, manager);
+                        TaskExecutor.execute(manager);
+                        added = true;
                     }
                 }
             } catch (Throwable th) {
             }
         }
-        return z;
+        return added;
     }
 
     @Override

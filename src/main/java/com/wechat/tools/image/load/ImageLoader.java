@@ -30,19 +30,19 @@ public abstract class ImageLoader extends BaseObservable implements DownloadCall
     private HashSet runningTasks;
     private HashSet pendingTasks;
 
-    protected abstract void notifyCancel(Object obj, DownloadSpec downloadSpec);
+    protected abstract void notifyCancel(Object listener, DownloadSpec downloadSpec);
 
-    protected abstract void notifyComplete(Object obj, DownloadSpec downloadSpec);
+    protected abstract void notifyComplete(Object listener, DownloadSpec downloadSpec);
 
-    protected abstract void notifyFail(Object obj, DownloadSpec downloadSpec);
+    protected abstract void notifyFail(Object listener, DownloadSpec downloadSpec);
 
-    protected abstract void notifyFinish(Object obj, DownloadSpec downloadSpec);
+    protected abstract void notifyFinish(Object listener, DownloadSpec downloadSpec);
 
-    protected abstract void notifyPause(Object obj, DownloadSpec downloadSpec);
+    protected abstract void notifyPause(Object listener, DownloadSpec downloadSpec);
 
-    protected abstract void notifyProgress(Object obj, DownloadSpec downloadSpec, long j, long j2, int i, long j3);
+    protected abstract void notifyProgress(Object listener, DownloadSpec downloadSpec, long downloaded, long total, int percent, long bytesPerSecond);
 
-    protected abstract void notifyStart(Object obj, DownloadSpec downloadSpec);
+    protected abstract void notifyStart(Object listener, DownloadSpec downloadSpec);
 
     protected abstract void onPreCancel(DownloadSpec downloadSpec);
 
@@ -60,7 +60,7 @@ public abstract class ImageLoader extends BaseObservable implements DownloadCall
 
     protected abstract FileNamer getNamer();
 
-    protected abstract boolean isCached(String str);
+    protected abstract boolean isCached(String url);
 
     public ImageLoader(Context context) {
         // A null context throws NullPointerException here. Only the application context is kept.
@@ -73,8 +73,8 @@ public abstract class ImageLoader extends BaseObservable implements DownloadCall
         DownloadManager.getInstance().addListener(this);
     }
 
-    public boolean load(String str) {
-        return loadUrl(str, null);
+    public boolean load(String url) {
+        return loadUrl(url, null);
     }
 
     /**
@@ -82,20 +82,20 @@ public abstract class ImageLoader extends BaseObservable implements DownloadCall
      * accepted the spec. Returns false for null, blank or rejected input. Input is trimmed, so "
      * a.png " and "a.png" share one entry.
      */
-    public boolean loadUrl(String str, String params) {
-        boolean z = false;
-        if (str != null) {
+    public boolean loadUrl(String url, String params) {
+        boolean queued = false;
+        if (url != null) {
             try {
-                String trim = str.trim();
-                if (trim.length() > 0) {
+                String trimmed = url.trim();
+                if (trimmed.length() > 0) {
                     DownloadSpec downloadSpec;
                     // A repeated request for a tracked URL queues no second download.
-                    if (resultMap.containsKey(trim)) {
+                    if (resultMap.containsKey(trimmed)) {
                         return true;
                     }
-                    if (isNewUrl(trim)) {
+                    if (isNewUrl(trimmed)) {
                         // The URL is resolved on a separate thread before downloading
-                        UrlFetchRunnable urlFetchRunnable = new UrlFetchRunnable(this.context, this, trim, params);
+                        UrlFetchRunnable urlFetchRunnable = new UrlFetchRunnable(this.context, this, trimmed, params);
                         // The runnable is tracked before its thread starts, so a fast callback
                         // that removes it finds it already there.
                         this.runningTasks.add(urlFetchRunnable);
@@ -105,16 +105,16 @@ public abstract class ImageLoader extends BaseObservable implements DownloadCall
                         }
                         urlFetchRunnable.waitForResult();
                     } else {
-                        downloadSpec = new DownloadSpec(trim, params);
+                        downloadSpec = new DownloadSpec(trimmed, params);
                         downloadSpec.setFile(getFile(downloadSpec, null));
                         if (DownloadManager.getInstance().addTask(this.context, downloadSpec, this)) {
                             this.pendingTasks.add(downloadSpec);
                             // This key is the trimmed string. removeTask deletes by
                             // getRequestUrl(), so the two must match for the entry to be cleared.
-                            this.resultMap.put(trim, downloadSpec);
-                            z = true;
+                            this.resultMap.put(trimmed, downloadSpec);
+                            queued = true;
                         }
-                        return z;
+                        return queued;
                     }
                     return true;
                 }
@@ -125,32 +125,32 @@ public abstract class ImageLoader extends BaseObservable implements DownloadCall
         return false;
     }
 
-    protected boolean isNewUrl(String str) {
-        boolean z = true;
+    protected boolean isNewUrl(String url) {
+        boolean isNew = true;
         try {
-            Uri parse = Uri.parse(str);
-            if (parse.getFragment() != null || parse.getQuery() != null) {
-                return z;
+            Uri uri = Uri.parse(url);
+            if (uri.getFragment() != null || uri.getQuery() != null) {
+                return isNew;
             }
-            if (isCached(str)) {
-                z = false;
+            if (isCached(url)) {
+                isNew = false;
             }
-            return z;
+            return isNew;
         } catch (Throwable th) {
-            return z;
+            return isNew;
         }
     }
 
     /**
-     * str2 is passed to the namer to pick the cache file. The runnable is dropped even when the
+     * fileName is passed to the namer to pick the cache file. The runnable is dropped even when the
      * spec is invalid or rejected; in that case nothing is tracked and no listener is called.
      */
     @Override
-    public final void onFetchSuccess(UrlFetchRunnable urlFetchRunnable, DownloadSpec downloadSpec, String str, String str2, String str3) {
+    public final void onFetchSuccess(UrlFetchRunnable urlFetchRunnable, DownloadSpec downloadSpec, String finalUrl, String fileName, String contentType) {
         try {
             if (downloadSpec != null) {
                 if (downloadSpec.isValid()) {
-                    downloadSpec.setFile(getFile(downloadSpec, str2));
+                    downloadSpec.setFile(getFile(downloadSpec, fileName));
                     if (DownloadManager.getInstance().addTask(this.context, downloadSpec, this)) {
                         this.pendingTasks.add(downloadSpec);
                         this.resultMap.put(downloadSpec.getRequestUrl(), downloadSpec);
@@ -236,7 +236,7 @@ public abstract class ImageLoader extends BaseObservable implements DownloadCall
     }
 
     @Override
-    public final void onDownloadProgress(DownloadSpec downloadSpec, long j, long j2, int i, long j3) {
+    public final void onDownloadProgress(DownloadSpec downloadSpec, long downloaded, long total, int percent, long bytesPerSecond) {
         if (downloadSpec != null) {
             try {
                 if (!this.pendingTasks.contains(downloadSpec)) {
@@ -245,11 +245,11 @@ public abstract class ImageLoader extends BaseObservable implements DownloadCall
             } catch (Throwable th) {
             }
             List listeners = getListeners();
-            for (int i2 = 0; i2 < listeners.size(); i2++) {
+            for (int i = 0; i < listeners.size(); i++) {
                 try {
-                    Object obj = listeners.get(i2);
+                    Object obj = listeners.get(i);
                     if (obj != null) {
-                        notifyProgress(obj, downloadSpec, j, j2, i, j3);
+                        notifyProgress(obj, downloadSpec, downloaded, total, percent, bytesPerSecond);
                     }
                 } catch (Throwable th2) {
                 }
@@ -303,19 +303,19 @@ public abstract class ImageLoader extends BaseObservable implements DownloadCall
      */
     @Override
     public boolean isUnverifiable(DownloadSpec downloadSpec) {
-        boolean z = false;
+        boolean unverifiable = false;
         if (downloadSpec != null) {
             try {
                 if (downloadSpec.getChecksum() != null) {
                 } else if (downloadSpec.getSize() > 0) {
                 } else {
-                    z = true;
+                    unverifiable = true;
                 }
             } catch (Throwable th) {
                 return true;
             }
         }
-        return z;
+        return unverifiable;
     }
 
     @Override
@@ -371,18 +371,18 @@ public abstract class ImageLoader extends BaseObservable implements DownloadCall
      */
     @Override
     public boolean verifyFile(DownloadSpec downloadSpec) {
-        boolean z = false;
+        boolean verified = false;
         if (downloadSpec != null) {
             try {
                 if (downloadSpec.getFile() == null) {
                 } else if (!downloadSpec.getFile().exists()) {
                 } else {
                     if (downloadSpec.getChecksum() != null) {
-                        z = FileUtil.verifyChecksum(downloadSpec.getFile(), downloadSpec.getChecksum());
+                        verified = FileUtil.verifyChecksum(downloadSpec.getFile(), downloadSpec.getChecksum());
                     } else if (downloadSpec.getSize() > 0 && downloadSpec.getSize() == downloadSpec.getFile().length()) {
-                        z = true;
+                        verified = true;
                     }
-                    return z;
+                    return verified;
                 }
             } catch (Throwable th) {
             }
@@ -391,13 +391,13 @@ public abstract class ImageLoader extends BaseObservable implements DownloadCall
     }
 
     /**
-     * Returns null if the disk cache, the namer or naming throws. str is null from loadUrl and the
-     * fetched value from onFetchSuccess.
+     * Returns null if the disk cache, the namer or naming throws. fileName is null from loadUrl and
+     * the fetched value from onFetchSuccess.
      */
-    protected File getFile(DownloadSpec downloadSpec, String str) {
+    protected File getFile(DownloadSpec downloadSpec, String fileName) {
         File file = null;
         try {
-            file = getDiskCache(downloadSpec).getFile(getNamer().getFileName(downloadSpec, str));
+            file = getDiskCache(downloadSpec).getFile(getNamer().getFileName(downloadSpec, fileName));
         } catch (Throwable th) {
         }
         return file;
@@ -405,7 +405,7 @@ public abstract class ImageLoader extends BaseObservable implements DownloadCall
 
     // Stops tracking the spec; returns true if it was still tracked
     public boolean removeTask(DownloadSpec downloadSpec) {
-        boolean z = false;
+        boolean removed = false;
         if (downloadSpec == null) {
             return false;
         }
@@ -413,15 +413,15 @@ public abstract class ImageLoader extends BaseObservable implements DownloadCall
             // Both trackers are checked, so a spec held in either one is cleared and reported.
             if (this.resultMap.containsKey(downloadSpec.getRequestUrl())) {
                 this.resultMap.remove(downloadSpec.getRequestUrl());
-                z = true;
+                removed = true;
             }
             if (this.pendingTasks.contains(downloadSpec)) {
                 this.pendingTasks.remove(downloadSpec);
                 return true;
             }
-            return z;
+            return removed;
         } catch (Throwable th) {
-            return z;
+            return removed;
         }
     }
 
