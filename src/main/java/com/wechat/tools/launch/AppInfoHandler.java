@@ -14,39 +14,39 @@ import org.json.JSONObject;
 public class AppInfoHandler extends AsyncRequestHandler {
 
 	@Override
-	protected JSONObject handleRequest(RequestContext paramRequestContext, RequestParams paramRequestParams) {
+	protected JSONObject handleRequest(RequestContext requestContext, RequestParams requestParams) {
 		try {
-		  if (paramRequestContext == null)
+		  if (requestContext == null)
 		    return createResult(3);
 
-		  Context context = paramRequestContext.getContext();
+		  Context context = requestContext.getContext();
 		  if (context == null)
 		    return createResult(3);
 
-		  JSONObject localJSONObject1 = createResult(0);
-		  JSONObject localJSONObject2 = new JSONObject();
-		  JSONObject localJSONObject3 = new JSONObject();
-		  localJSONObject3.put("", context.getPackageName());
-		  localJSONObject3.put("", DeviceInfo.getAppName(context));
-		  localJSONObject3.put("", DeviceInfo.getAppVersion(context));
+		  JSONObject result = createResult(0);
+		  JSONObject data = new JSONObject();
+		  JSONObject info = new JSONObject();
+		  info.put("", context.getPackageName());
+		  info.put("", DeviceInfo.getAppName(context));
+		  info.put("", DeviceInfo.getAppVersion(context));
 
 		  try {
 		    PackageInfoWrapper packageInfo = PackageUtils.getPackageInfo(context, context.getPackageName());
 		    if (packageInfo != null)
-		      localJSONObject3.put("", packageInfo.getSignature());
+		      info.put("", packageInfo.getSignature());
 		  }
 		  catch (Throwable localThrowable1) {
 		  }
 
-		  localJSONObject2.put("", localJSONObject3);
-		  localJSONObject3 = new JSONObject();
-		  localJSONObject3.put("", DeviceInfo.getDeviceId(context));
-		  localJSONObject3.put("", DeviceInfo.getOsVersion(context));
-		  localJSONObject2.put("", localJSONObject3);
+		  data.put("", info);
+		  info = new JSONObject();
+		  info.put("", DeviceInfo.getDeviceId(context));
+		  info.put("", DeviceInfo.getOsVersion(context));
+		  data.put("", info);
 
-		  localJSONObject1.put("", localJSONObject2);
+		  result.put("", data);
 
-		  return localJSONObject1;
+		  return result;
 		}
 		catch (Throwable localThrowable2) {
 		  return null;

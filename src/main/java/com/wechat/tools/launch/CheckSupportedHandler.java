@@ -13,28 +13,28 @@ import org.json.JSONObject;
 public final class CheckSupportedHandler extends RequestHandler {
 
 	@Override
-	protected JSONObject handleRequest(RequestContext paramRequestContext,
-			RequestParams paramRequestParams, JSONObject paramJSONObject) {
+	protected JSONObject handleRequest(RequestContext requestContext,
+			RequestParams requestParams, JSONObject json) {
 		try {
-			if (paramRequestContext == null)
+			if (requestContext == null)
 				return createResult(3);
 
-			Context context = paramRequestContext.getContext();
+			Context context = requestContext.getContext();
 			if (context == null)
 				return createResult(3);
 
-			String str = JsonUtils.optString(paramJSONObject, "", null);
-			if (str == null)
+			String uri = JsonUtils.optString(json, "", null);
+			if (uri == null)
 				return createResult(2);
 
-			boolean b = AppChecker.isSupported(context, str);
+			boolean supported = AppChecker.isSupported(context, uri);
 
-			JSONObject localJSONObject1 = createResult(0);
-			JSONObject localJSONObject2 = new JSONObject();
-			localJSONObject2.put("", b ? 1 : 0);
-			localJSONObject1.put("", localJSONObject2);
+			JSONObject result = createResult(0);
+			JSONObject data = new JSONObject();
+			data.put("", supported ? 1 : 0);
+			result.put("", data);
 
-			return localJSONObject1;
+			return result;
 		} catch (Throwable localThrowable) {
 			return null;
 		}

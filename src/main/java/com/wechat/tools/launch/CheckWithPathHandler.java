@@ -13,30 +13,30 @@ import org.json.JSONObject;
 public final class CheckWithPathHandler extends RequestHandler {
 
 	@Override
-	protected JSONObject handleRequest(RequestContext paramRequestContext, RequestParams paramRequestParams, JSONObject paramJSONObject) {
-	  boolean b = false;
+	protected JSONObject handleRequest(RequestContext requestContext, RequestParams requestParams, JSONObject json) {
+	  boolean resolvable = false;
 	  try {
-	    if (paramRequestContext == null)
+	    if (requestContext == null)
 	      return createResult(3);
 
-	    Context context = paramRequestContext.getContext();
+	    Context context = requestContext.getContext();
 	    if (context == null)
 	      return createResult(3);
 
-	    String target = JsonUtils.optString(paramJSONObject, "", null);
+	    String target = JsonUtils.optString(json, "", null);
 	    if (target == null) 
 	      return createResult(2);
 
-	    int i = JsonUtils.optInt(paramJSONObject, "", 0);
-	    String path = JsonUtils.optString(paramJSONObject, "", null);
-	    b = AppChecker.canResolve(context, target, i, path);
+	    int flags = JsonUtils.optInt(json, "", 0);
+	    String path = JsonUtils.optString(json, "", null);
+	    resolvable = AppChecker.canResolve(context, target, flags, path);
 
-	    JSONObject localJSONObject1 = createResult(0);
-	    JSONObject localJSONObject2 = new JSONObject();
-	    localJSONObject2.put("", (b) ? (1) : (0));
-	    localJSONObject1.put("", localJSONObject2);
+	    JSONObject result = createResult(0);
+	    JSONObject data = new JSONObject();
+	    data.put("", resolvable ? 1 : 0);
+	    result.put("", data);
 
-	    return localJSONObject1;
+	    return result;
 	  }
     catch (Throwable localThrowable)
     {

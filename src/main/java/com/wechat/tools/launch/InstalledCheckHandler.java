@@ -16,30 +16,30 @@ import org.json.JSONObject;
 public final class InstalledCheckHandler extends RequestHandler {
 
 	@Override
-	protected JSONObject handleRequest(RequestContext paramRequestContext,
-			RequestParams paramRequestParams, JSONObject paramJSONObject) {
+	protected JSONObject handleRequest(RequestContext requestContext,
+			RequestParams requestParams, JSONObject json) {
 		try {
-			if (paramRequestContext == null)
+			if (requestContext == null)
 				return createResult(3);
 
-			Context context = paramRequestContext.getContext();
+			Context context = requestContext.getContext();
 			if (context == null)
 				return createResult(3);
 
-			String str = JsonUtils.optString(paramJSONObject, "", null);
-			if (str == null)
+			String packageName = JsonUtils.optString(json, "", null);
+			if (packageName == null)
 				return createResult(2);
 
-			int i = JsonUtils.optInt(paramJSONObject, "", 0);
+			int flags = JsonUtils.optInt(json, "", 0);
 
-			boolean b = AppChecker.isInstalled(context, str, i);
+			boolean installed = AppChecker.isInstalled(context, packageName, flags);
 
-			JSONObject localJSONObject1 = createResult(0);
-			JSONObject localJSONObject2 = new JSONObject();
-			localJSONObject2.put("", (b) ? (1) : (0));
-			localJSONObject1.put("", localJSONObject2);
+			JSONObject result = createResult(0);
+			JSONObject data = new JSONObject();
+			data.put("", installed ? 1 : 0);
+			result.put("", data);
 
-			return localJSONObject1;
+			return result;
 		} catch (Throwable localThrowable) {
 			return null;
 		}

@@ -27,35 +27,35 @@ import org.json.JSONObject;
 public final class IntentLaunchHandler extends RequestHandler {
 
 	private String getSchemeSpecificPart(String uri, int flags) {
-		String str;
+		String part;
 		try {
-			Intent localIntent = Intent.parseUri(uri, flags);
-			Uri localUri = localIntent.getData();
-			str = localUri.getSchemeSpecificPart();
-			return str;
+			Intent intent = Intent.parseUri(uri, flags);
+			Uri data = intent.getData();
+			part = data.getSchemeSpecificPart();
+			return part;
 		} catch (Throwable localThrowable) {
-			str = null;
+			part = null;
 		}
-		return str;
+		return part;
 	}
 
 	private JSONObject notLaunchedResult() {
 		try {
-			JSONObject localJSONObject1 = createResult(0);
-			JSONObject localJSONObject2 = new JSONObject();
-			localJSONObject2.put("", 0);
-			localJSONObject1.put("", localJSONObject2);
-			return localJSONObject1;
+			JSONObject result = createResult(0);
+			JSONObject data = new JSONObject();
+			data.put("", 0);
+			result.put("", data);
+			return result;
 		} catch (Throwable localThrowable) {
 		}
 		return null;
 	}
 
-	private JSONObject onLaunched(Context context, String uri, int duration, int mode, String preloadPackage, String failedLabel, String launchedLabel, LaunchParams launchParams, RequestContext paramRequestContext) {
+	private JSONObject onLaunched(Context context, String uri, int duration, int mode, String preloadPackage, String failedLabel, String launchedLabel, LaunchParams launchParams, RequestContext requestContext) {
 	  if (duration == 0) {
 	    try {
 	      if (launchParams.shouldNotify()) {
-	        paramRequestContext.sendEvent(4, launchParams);
+	        requestContext.sendEvent(4, launchParams);
 	      }
 	    } catch (Throwable localThrowable) {
 	    }
@@ -64,22 +64,22 @@ public final class IntentLaunchHandler extends RequestHandler {
     		try {
     			ConfigEntry configEntry = ConfigStore.getInstance(context).getConfig(uri);
     			if (configEntry == null) {
-    				JSONObject localJSONObject2 = createResult(0);
-    				JSONObject localJSONObject3 = new JSONObject();
-    				localJSONObject3.put("", 1);
-    				localJSONObject2.put("", localJSONObject3);
-    				return localJSONObject2;
+    				JSONObject result = createResult(0);
+    				JSONObject data = new JSONObject();
+    				data.put("", 1);
+    				result.put("", data);
+    				return result;
     			}
 
-    			int i = configEntry.getPrimaryFlag();
-    			int j = configEntry.getSecondaryFlag();
+    			int primaryFlag = configEntry.getPrimaryFlag();
+    			int secondaryFlag = configEntry.getSecondaryFlag();
     			LaunchRecord launchRecord = RecordStore.getInstance(context).findRecord(uri);
     			if (launchRecord == null) {
     				launchRecord = new LaunchRecord();
     				launchRecord.setUri(uri);
     			}
     			launchRecord.setDurationMillis(duration * 1000);
-    			if (i == 0 || j == 0) {
+    			if (primaryFlag == 0 || secondaryFlag == 0) {
     				LaunchState.markLaunched(context, uri, launchParams);
     				launchRecord.setStatus(0);
     				launchRecord.setLabel(failedLabel);
@@ -101,11 +101,11 @@ public final class IntentLaunchHandler extends RequestHandler {
   	}
 
 		try {
-			JSONObject localJSONObject1 = createResult(0);
-			JSONObject localJSONObject5 = new JSONObject();
-			localJSONObject5.put("", 1);
-			localJSONObject1.put("", localJSONObject5);
-			return localJSONObject1;
+			JSONObject result = createResult(0);
+			JSONObject data = new JSONObject();
+			data.put("", 1);
+			result.put("", data);
+			return result;
 		} catch (Throwable localThrowable1) {
 		}
 		return null;
@@ -117,60 +117,60 @@ public final class IntentLaunchHandler extends RequestHandler {
 	}
 
 	@Override
-	protected JSONObject handleRequest(RequestContext paramRequestContext, RequestParams paramRequestParams, JSONObject paramJSONObject) {
+	protected JSONObject handleRequest(RequestContext requestContext, RequestParams requestParams, JSONObject json) {
 	  Context context;
 	  String uri;
 	  int type;
 	  int flags;
 	  LaunchParams launchParams;
 	  try {
-	    if (paramRequestContext == null)
+	    if (requestContext == null)
 	      return createResult(3);
 
-	    context = paramRequestContext.getContext();
+	    context = requestContext.getContext();
 	    if (context == null)
 	      return createResult(3);
 
 	    ConfigInitializer.init(context);
 
-	    uri = JsonUtils.optString(paramJSONObject, "", null);
+	    uri = JsonUtils.optString(json, "", null);
 	    if (uri == null) {
 	      return createResult(2);
 	    }
 
-	    type = JsonUtils.optInt(paramJSONObject, "", 1);
+	    type = JsonUtils.optInt(json, "", 1);
 	    if ((type != 0) && (type != 1) && (type != 2)) {
 	      return createResult(2);
 	    }
 
-	    flags = JsonUtils.optInt(paramJSONObject, "", 0);
+	    flags = JsonUtils.optInt(json, "", 0);
 	    launchParams = new LaunchParams();
 	  } catch (Throwable localThrowable) {
 	    return null;
 	  }
 
 	  try {
-	    JSONObject localJSONObject = JsonUtils.optJSONObject(paramJSONObject, "", null);
-	    if (localJSONObject != null) {
-	      String str2 = JsonUtils.optString(localJSONObject, "", null);
-	      String str3 = JsonUtils.optString(localJSONObject, "", null);
-	      String str4 = JsonUtils.optString(localJSONObject, "", null);
-	      String str5 = JsonUtils.optString(localJSONObject, "", null);
-	      launchParams.setAppName(str2);
-	      launchParams.setTitle(str3);
-	      launchParams.setDescription(str4);
-	      launchParams.setIcon(str5);
+	    JSONObject launchInfo = JsonUtils.optJSONObject(json, "", null);
+	    if (launchInfo != null) {
+	      String appName = JsonUtils.optString(launchInfo, "", null);
+	      String title = JsonUtils.optString(launchInfo, "", null);
+	      String description = JsonUtils.optString(launchInfo, "", null);
+	      String icon = JsonUtils.optString(launchInfo, "", null);
+	      launchParams.setAppName(appName);
+	      launchParams.setTitle(title);
+	      launchParams.setDescription(description);
+	      launchParams.setIcon(icon);
 	    }
 	  } catch (Throwable localThrowable) {
 	  }
 
 		int duration;
 		try {
-			duration = JsonUtils.optInt(paramJSONObject, "", 0);
+			duration = JsonUtils.optInt(json, "", 0);
 			// fall back to the value given as text
 			if (duration == 0)
 			  try {
-			    duration = Integer.parseInt(JsonUtils.optString(paramJSONObject, "", ""));
+			    duration = Integer.parseInt(JsonUtils.optString(json, "", ""));
 			  } catch (Exception localException) {
 			  }
 		} catch (Throwable localThrowable) {
@@ -182,27 +182,27 @@ public final class IntentLaunchHandler extends RequestHandler {
 		String launchedLabel;
 		String failedLabel;
 		try {
-			mode = JsonUtils.optInt(paramJSONObject, "", 0);
-			preloadPackage = JsonUtils.optString(paramJSONObject, "", null);
-			launchedLabel = JsonUtils.optString(paramJSONObject, "", null);
-			failedLabel = JsonUtils.optString(paramJSONObject, "", null);
-			launchParams.setType(JsonUtils.optInt(paramJSONObject, "", 0));
-			int notifyFlag = JsonUtils.optInt(paramJSONObject, "", 0);
-			String packageName = JsonUtils.optString(paramJSONObject, "", "");
-			String extra = JsonUtils.optString(paramJSONObject, "", "");
+			mode = JsonUtils.optInt(json, "", 0);
+			preloadPackage = JsonUtils.optString(json, "", null);
+			launchedLabel = JsonUtils.optString(json, "", null);
+			failedLabel = JsonUtils.optString(json, "", null);
+			launchParams.setType(JsonUtils.optInt(json, "", 0));
+			int notifyFlag = JsonUtils.optInt(json, "", 0);
+			String packageName = JsonUtils.optString(json, "", "");
+			String extra = JsonUtils.optString(json, "", "");
 			String path = uri.replace("#Intent;action=android.intent.action.VIEW;end", "");
 			if (notifyFlag == 1)
 				TaskRunner.post(new LaunchTask(this, context, packageName, path, extra));
 			if (type != 0) {
 				if (type == 1) {
 					if (AppChecker.launchUri(context, uri, flags)) {
-						return onLaunched(context, getSchemeSpecificPart(uri, flags), duration, mode, preloadPackage, failedLabel, launchedLabel, launchParams, paramRequestContext);
+						return onLaunched(context, getSchemeSpecificPart(uri, flags), duration, mode, preloadPackage, failedLabel, launchedLabel, launchParams, requestContext);
 					} else
 						return notLaunchedResult();
 				}
 				if (type == 2) {
-					if (AppChecker.launchUriInPackage(context, uri, flags, JsonUtils.optString(paramJSONObject, "", SdkSettings.getDefaultTarget()))) {
-						return onLaunched(context, getSchemeSpecificPart(uri, flags), duration, mode, preloadPackage, failedLabel, launchedLabel, launchParams, paramRequestContext);
+					if (AppChecker.launchUriInPackage(context, uri, flags, JsonUtils.optString(json, "", SdkSettings.getDefaultTarget()))) {
+						return onLaunched(context, getSchemeSpecificPart(uri, flags), duration, mode, preloadPackage, failedLabel, launchedLabel, launchParams, requestContext);
 					} else
 						return notLaunchedResult();
 				}
@@ -213,9 +213,9 @@ public final class IntentLaunchHandler extends RequestHandler {
 		}
 
 		try {
-			if (paramJSONObject.isNull("")) {
+			if (json.isNull("")) {
 				if (AppChecker.openApp(context, uri))
-					return onLaunched(context, uri, duration, mode, preloadPackage, failedLabel, launchedLabel, launchParams, paramRequestContext);
+					return onLaunched(context, uri, duration, mode, preloadPackage, failedLabel, launchedLabel, launchParams, requestContext);
 				else
 					return notLaunchedResult();
 			}
@@ -224,7 +224,7 @@ public final class IntentLaunchHandler extends RequestHandler {
 
 		try {
 			if (AppChecker.launchUri(context, uri, flags))
-				return onLaunched(context, uri, duration, mode, preloadPackage, failedLabel, launchedLabel, launchParams, paramRequestContext);
+				return onLaunched(context, uri, duration, mode, preloadPackage, failedLabel, launchedLabel, launchParams, requestContext);
 			else
 				return notLaunchedResult();
 		} catch (Throwable localThrowable) {
