@@ -31,17 +31,17 @@ public class VideoResources {
 	}
 
 	// The bar's close button.
-	public static Bitmap loadPlayIcon() {
+	public static Bitmap loadCloseIcon() {
 		return load(VideoResources.class, "close.png");
 	}
 
 	// The 200x80dp placeholder shown while the video loads.
-	public static Bitmap loadDownloadIcon() {
+	public static Bitmap loadLoadingImage() {
 		return load(VideoResources.class, "loading.png");
 	}
 
 	// The progress fill that grows over the placeholder.
-	public static Bitmap loadInstallIcon() {
+	public static Bitmap loadProgressImage() {
 		return load(VideoResources.class, "progress.png");
 	}
 }

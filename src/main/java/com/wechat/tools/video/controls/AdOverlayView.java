@@ -59,8 +59,8 @@ abstract public class AdOverlayView extends RelativeLayout {
     // 关闭按钮
     private ImageButton closeButton;
     // 视频View
-    private final int videoViewId = 1003;
-    protected VideoIconView videoView;
+    private final int videoIconId = 1003;
+    protected VideoIconView videoIcon;
     protected TextView titleText;
     // 剩余秒数显示文字
     private final int countdownTextId = 1004;
@@ -116,12 +116,12 @@ abstract public class AdOverlayView extends RelativeLayout {
             } else {
                 containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
             }
-            initVideoTitle();
-            initVideoView();
-            initCountdownText();
             initCloseButton();
+            initVideoIcon();
+            initCountdownText();
+            initCloseCountdown();
             initDetailText();
-            initDisClickLayer();
+            initTitleText();
             initLoadingViews();
             // 类型不为 2 且 flagQ 为真时不添加底部控制条
             if (videoType == 2
@@ -207,7 +207,7 @@ abstract public class AdOverlayView extends RelativeLayout {
     /**
      * 标题文字
      */
-    private void initDisClickLayer() {
+    private void initTitleText() {
         try {
             titleText = new TextView(context);
             titleText.setText(VideoResources.emptyTextAlt);
@@ -232,9 +232,9 @@ abstract public class AdOverlayView extends RelativeLayout {
 
     }
 
-    private void initVideoTitle() {
+    private void initCloseButton() {
         try {
-            Bitmap closeButtonImage = VideoResources.loadPlayIcon();
+            Bitmap closeButtonImage = VideoResources.loadCloseIcon();
             closeButton = new ImageButton(context);
             closeButton.setId(closeButtonId);
             closeButton.setImageBitmap(closeButtonImage);
@@ -257,11 +257,11 @@ abstract public class AdOverlayView extends RelativeLayout {
     /**
      * A 26x24dp icon on the right edge of the bar; the countdown is placed LEFT_OF it.
      */
-    private void initVideoView() {
+    private void initVideoIcon() {
         try {
-            videoView = new VideoIconView(context);
-            videoView.setId(videoViewId);
-            videoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            videoIcon = new VideoIconView(context);
+            videoIcon.setId(videoIconId);
+            videoIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
             int tg = dpToPx(24);  // 24
             int tt = dpToPx(26);  // 26
             RelativeLayout.LayoutParams c = new RelativeLayout.LayoutParams(
@@ -269,12 +269,12 @@ abstract public class AdOverlayView extends RelativeLayout {
             c.addRule(CENTER_VERTICAL, -1);
             c.addRule(ALIGN_PARENT_RIGHT, -1);
             c.rightMargin = dpToPx(16);
-            videoView.setLayoutParams(c);
-            container.addView(videoView);
+            videoIcon.setLayoutParams(c);
+            container.addView(videoIcon);
             // INVISIBLE rather than GONE keeps its space, so the countdown anchored to it does not
             // shift when it appears.
-            videoView.setVisibility(View.INVISIBLE);
-            videoView.setOnClickListener(new VideoViewClickListener(this));
+            videoIcon.setVisibility(View.INVISIBLE);
+            videoIcon.setOnClickListener(new VideoIconClickListener(this));
         } catch (Exception e) {
         }
     }
@@ -293,7 +293,7 @@ abstract public class AdOverlayView extends RelativeLayout {
             countdownParams.addRule(RelativeLayout.CENTER_VERTICAL);
             countdownParams.rightMargin = dpToPx(16);  // 16
             // 移动到视频图片前
-            countdownParams.addRule(LEFT_OF, videoViewId);
+            countdownParams.addRule(LEFT_OF, videoIconId);
             countdownParams.topMargin = dpToPx(4);
             container.addView(countdownText, countdownParams);
             // INVISIBLE keeps the LEFT_OF anchor for the title in place.
@@ -307,7 +307,7 @@ abstract public class AdOverlayView extends RelativeLayout {
      * This view is added to the overlay itself, not the bar, so it can show even when the bar is
      * never added.
      */
-    private void initCloseButton() {
+    private void initCloseCountdown() {
         try {
             closeCountdownText = new TextView(context);
             closeCountdownText.setId(closeCountdownId);
@@ -362,7 +362,7 @@ abstract public class AdOverlayView extends RelativeLayout {
         vb.leftMargin = dpToPx(8);
         container.addView(loadingText, vb);
 
-        Bitmap dButton = VideoResources.loadDownloadIcon();
+        Bitmap dButton = VideoResources.loadLoadingImage();
         placeholderImage = new ImageView(context);
         placeholderImage.setId(placeholderImageId);
         placeholderImage.setImageBitmap(dButton);
@@ -375,7 +375,7 @@ abstract public class AdOverlayView extends RelativeLayout {
         addView(placeholderImage, params);
 
         // 加载进度图，高度随进度变化
-        Bitmap progressButton = VideoResources.loadInstallIcon();
+        Bitmap progressButton = VideoResources.loadProgressImage();
         progressImage = new ImageView(context);
         progressImage.setImageBitmap(progressButton);
         progressImage.setBackgroundColor(Color.TRANSPARENT);
@@ -443,13 +443,13 @@ abstract public class AdOverlayView extends RelativeLayout {
 
     /**
      * Drawable callbacks are cleared before images and references are dropped. A single catch
-     * covers everything, so the first failure, such as disClkBtn still null because initContainer
-     * never ran, skips all later steps including the removeAllViews calls. Afterwards closeButton
-     * is null, so the close-button methods do nothing.
+     * covers everything, so the first failure, such as disClkBtn still null because
+     * initDisClickLayer never ran, skips all later steps including the removeAllViews calls.
+     * Afterwards closeButton is null, so the close-button methods do nothing.
      */
     public void release() {
         try {
-            videoView.release();
+            videoIcon.release();
             placeholderImage.getDrawable().setCallback(null);
             placeholderImage.setImageBitmap(null);
             placeholderImage = null;
@@ -471,7 +471,7 @@ abstract public class AdOverlayView extends RelativeLayout {
     }
 
     // 禁止点击遮罩层
-    protected void initContainer() {
+    protected void initDisClickLayer() {
         // The constructor does not call this. It must run afterwards, because the container parent
         // and visibility check only holds once the bar has been added. The layer sits above the
         // bar for type 2 and below it otherwise.

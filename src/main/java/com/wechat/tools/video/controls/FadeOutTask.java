@@ -12,6 +12,6 @@ class FadeOutTask  implements Runnable{
 
 	@Override
 	public void run() {
-		controls.initDisClickLayer();
+		controls.fadeOut();
 	}
 }

@@ -19,8 +19,8 @@ public class VideoControls extends AdOverlayView{
 	private Context context2 ;
 
 	VideoPlayerController videoPlayer;
-	public VideoControls(Context context, boolean controls, int config) {
-		super(context, controls, config);
+	public VideoControls(Context context, boolean alignTop, int videoType) {
+		super(context, alignTop, videoType);
 		context2 = context ;
 		handler = new Handler(context.getMainLooper());
 		fadeRunnable = new FadeOutTask(this);
@@ -35,13 +35,13 @@ public class VideoControls extends AdOverlayView{
 		}
 	}
 
-	void initDisClickLayer(){
+	void fadeOut(){
 		try{
 			//淡出动画
-			Animator anima = AnimationHelper.createFadeOutAnimator(context2, container);
+			Animator animator = AnimationHelper.createFadeOutAnimator(context2, container);
 			// When the fade ends, the listener calls hide(), which also marks the next show() to
 			// fade out again.
-			anima.addListener(new FadeOutListener(this));
+			animator.addListener(new FadeOutListener(this));
 		}catch(Exception e){
 
 		}
@@ -69,12 +69,12 @@ public class VideoControls extends AdOverlayView{
 		}
 	}
 
-	public void initDetailText() {
+	public void showDisClickLayer() {
 		try{
 			// The layer and its two listeners are created only once. Later calls just make it
 			// visible again.
 			if(disClickLayer==null||disClkBtn==null){
-				initContainer();
+				initDisClickLayer();
 				disClkBtn.setOnClickListener(new DownloadClickListener(this));
 				disClickLayer.setOnClickListener(new CloseClickListener(this));
 			}

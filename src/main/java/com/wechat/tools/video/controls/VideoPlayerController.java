@@ -114,7 +114,7 @@ implements MediaPlayer.OnInfoListener,MediaPlayer.OnVideoSizeChangedListener,Vie
 				// while it is -1.
 				duration = videoView.getDuration();
 				scheduleProgressUpdate();
-				controls.videoView.setVisibility(View.VISIBLE);
+				controls.videoIcon.setVisibility(View.VISIBLE);
 				controls.titleText.setVisibility(View.VISIBLE);
 				controls.show();
 				controls.onLoadFinished();
@@ -242,7 +242,7 @@ implements MediaPlayer.OnInfoListener,MediaPlayer.OnVideoSizeChangedListener,Vie
 								//流程 (暂停 --- > 下载提示 --- > 继续下载
 								pausePlayback();
 								controls.setVideoDataModel(adModel);
-								controls.initDetailText();
+								controls.showDisClickLayer();
 							}
 							break;
 						}
@@ -251,7 +251,7 @@ implements MediaPlayer.OnInfoListener,MediaPlayer.OnVideoSizeChangedListener,Vie
 						// Reached directly for typeCode 1, and by fall-through from typeCode 0
 						// when the video type is not 1.
 						controls.setVideoDataModel(adModel);
-						controls.initDetailText();
+						controls.showDisClickLayer();
 						pausePlayback();
 						break ;
 					case 2://仅下载。

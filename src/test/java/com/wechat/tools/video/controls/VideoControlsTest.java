@@ -83,9 +83,9 @@ public class VideoControlsTest {
 	public void iconClickMutesAndUnmutes() {
 		VideoControls controls = player("").controls;
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-		controls.videoView.performClick();
+		controls.videoIcon.performClick();
 		assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
-		controls.videoView.performClick();
+		controls.videoIcon.performClick();
 		assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
 	}
 

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards clicks on the overlay's icon view to that view's onIconClick. It keeps a strong
  * reference to the overlay.
  */
-class VideoViewClickListener implements View.OnClickListener {
+class VideoIconClickListener implements View.OnClickListener {
     final AdOverlayView overlayView;
 
-    VideoViewClickListener(AdOverlayView overlayView) {
+    VideoIconClickListener(AdOverlayView overlayView) {
         this.overlayView = overlayView;
     }
 
     @Override
     public void onClick(View v) {
-        overlayView.videoView.onIconClick();
+        overlayView.videoIcon.onIconClick();
     }
 }
