@@ -29,8 +29,9 @@ import com.wechat.tools.video.model.VideoAdModel;
 
 /**
  * Ad overlay made of a bar (container) plus views placed directly on the overlay: a centred
- * placeholder and progress image and a top-right close countdown. context, loadingText and mpb are
- * static, so the overlay built most recently is the one updateProgress and dpToPx use.
+ * placeholder and progress image and a top-right close countdown. context, loadingText and
+ * progressParams are static, so the overlay built most recently is the one updateProgress and
+ * dpToPx use.
  */
 abstract public class AdOverlayView extends RelativeLayout {
 
@@ -40,7 +41,7 @@ abstract public class AdOverlayView extends RelativeLayout {
      * on every corner.
      */
     private static float[] cornerRadii = {10, 10, 10, 10, 10, 10, 10, 10};
-    private static RelativeLayout.LayoutParams mpb;
+    private static RelativeLayout.LayoutParams progressParams;
 
     /**
      * Bound to the main looper so progress updates always touch views on the UI thread, whichever
@@ -112,9 +113,9 @@ abstract public class AdOverlayView extends RelativeLayout {
             containerParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, barHeight);
             if (alignTop) {
-                containerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                containerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             } else {
-                containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             }
             initCloseButton();
             initVideoIcon();
@@ -151,8 +152,8 @@ abstract public class AdOverlayView extends RelativeLayout {
     protected static void updateProgress(int progress) {
         try {
             // progress 进度
-            if (mpb != null && progress >= 0) {
-                mpb.height = dpToPx((float) (progress * 0.8));
+            if (progressParams != null && progress >= 0) {
+                progressParams.height = dpToPx((float) (progress * 0.8));
             }
             if (loadingText != null) {
                 if (progress < 100 && progress >= 0) {
@@ -193,7 +194,7 @@ abstract public class AdOverlayView extends RelativeLayout {
             RelativeLayout.LayoutParams clickParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            clickParams.addRule(CENTER_VERTICAL, -1);
+            clickParams.addRule(CENTER_VERTICAL, TRUE);
             clickParams.leftMargin = dpToPx(8);
             clickParams.addRule(RelativeLayout.RIGHT_OF, closeButtonId);
             detailText.setLayoutParams(clickParams);
@@ -218,7 +219,7 @@ abstract public class AdOverlayView extends RelativeLayout {
             RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            titleParams.addRule(CENTER_VERTICAL, -1);
+            titleParams.addRule(CENTER_VERTICAL, TRUE);
             // The MATCH_PARENT width is bounded by the RIGHT_OF and LEFT_OF rules, so the title
             // fills the gap between the detail text and the countdown.
             titleParams.addRule(RelativeLayout.RIGHT_OF, detailTextId);
@@ -245,7 +246,7 @@ abstract public class AdOverlayView extends RelativeLayout {
             int size = dpToPx(46);  // 宽度46
             LayoutParams closeParams = new RelativeLayout.LayoutParams(size,
                     size);
-            closeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+            closeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             closeParams.topMargin = dpToPx(6);
             closeParams.leftMargin = dpToPx(8);
             closeButton.setLayoutParams(closeParams);
@@ -262,14 +263,14 @@ abstract public class AdOverlayView extends RelativeLayout {
             videoIcon = new VideoIconView(context);
             videoIcon.setId(videoIconId);
             videoIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int tg = dpToPx(24);  // 24
-            int tt = dpToPx(26);  // 26
-            RelativeLayout.LayoutParams c = new RelativeLayout.LayoutParams(
-                    tt, tg);
-            c.addRule(CENTER_VERTICAL, -1);
-            c.addRule(ALIGN_PARENT_RIGHT, -1);
-            c.rightMargin = dpToPx(16);
-            videoIcon.setLayoutParams(c);
+            int height = dpToPx(24);  // 24
+            int width = dpToPx(26);  // 26
+            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
+                    width, height);
+            iconParams.addRule(CENTER_VERTICAL, TRUE);
+            iconParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
+            iconParams.rightMargin = dpToPx(16);
+            videoIcon.setLayoutParams(iconParams);
             container.addView(videoIcon);
             // INVISIBLE rather than GONE keeps its space, so the countdown anchored to it does not
             // shift when it appears.
@@ -354,18 +355,18 @@ abstract public class AdOverlayView extends RelativeLayout {
         loadingText.setTextColor(Color.parseColor("#757584"));
         loadingText.setTextSize(16);
         loadingText.setText("正在请求视频···");
-        LayoutParams vb = new RelativeLayout.LayoutParams(
+        LayoutParams loadingParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        vb.addRule(RelativeLayout.RIGHT_OF, closeButtonId);  // 在关闭按钮的右侧
-        vb.addRule(CENTER_VERTICAL, -1);
-        vb.leftMargin = dpToPx(8);
-        container.addView(loadingText, vb);
+        loadingParams.addRule(RelativeLayout.RIGHT_OF, closeButtonId);  // 在关闭按钮的右侧
+        loadingParams.addRule(CENTER_VERTICAL, TRUE);
+        loadingParams.leftMargin = dpToPx(8);
+        container.addView(loadingText, loadingParams);
 
-        Bitmap dButton = VideoResources.loadLoadingImage();
+        Bitmap placeholderBitmap = VideoResources.loadLoadingImage();
         placeholderImage = new ImageView(context);
         placeholderImage.setId(placeholderImageId);
-        placeholderImage.setImageBitmap(dButton);
+        placeholderImage.setImageBitmap(placeholderBitmap);
         placeholderImage.setBackgroundColor(Color.TRANSPARENT);
         placeholderImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         LayoutParams params = new RelativeLayout.LayoutParams(
@@ -375,16 +376,16 @@ abstract public class AdOverlayView extends RelativeLayout {
         addView(placeholderImage, params);
 
         // 加载进度图，高度随进度变化
-        Bitmap progressButton = VideoResources.loadProgressImage();
+        Bitmap progressBitmap = VideoResources.loadProgressImage();
         progressImage = new ImageView(context);
-        progressImage.setImageBitmap(progressButton);
+        progressImage.setImageBitmap(progressBitmap);
         progressImage.setBackgroundColor(Color.TRANSPARENT);
         progressImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // The progress image starts at zero height and grows through updateProgress. Keeping mpb
-        // static is what lets that static method reach it.
-        mpb = new RelativeLayout.LayoutParams(dpToPx(200), 0);
-        mpb.addRule(RelativeLayout.CENTER_IN_PARENT);
-        addView(progressImage, mpb);
+        // The progress image starts at zero height and grows through updateProgress. Keeping
+        // progressParams static is what lets that static method reach it.
+        progressParams = new RelativeLayout.LayoutParams(dpToPx(200), 0);
+        progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        addView(progressImage, progressParams);
     }
 
     // 隐藏
@@ -479,33 +480,33 @@ abstract public class AdOverlayView extends RelativeLayout {
             disClickLayer = new RelativeLayout(context);
             disClickLayer.setVisibility(View.GONE);
             disClickLayer.setId(disClickLayerId);
-            int tg = dpToPx(54);
+            int height = dpToPx(54);
             // The centred button is 158x54dp.
-            int tt = dpToPx(158);
-            LayoutParams lp_containerpa = new RelativeLayout.LayoutParams(
+            int width = dpToPx(158);
+            LayoutParams layerParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            lp_containerpa.addRule(CENTER_IN_PARENT, -1);
+            layerParams.addRule(CENTER_IN_PARENT, TRUE);
             if (container.getParent() == this
                     && container.getVisibility() != View.GONE) {
                 if (type == 2) {
-                    lp_containerpa.addRule(ABOVE, containerId);
+                    layerParams.addRule(ABOVE, containerId);
                 } else {
-                    lp_containerpa.addRule(BELOW, containerId);
+                    layerParams.addRule(BELOW, containerId);
                 }
             }
 
             disClickLayer.setBackgroundColor(Color
                     .parseColor(overlayColor));
             disClickLayer.setVisibility(View.GONE);
-            disClickLayer.setLayoutParams(lp_containerpa);
+            disClickLayer.setLayoutParams(layerParams);
             disClkBtn = new OverlayImageView(context);
             int p4dp = dpToPx(4);
             disClkBtn.setPadding(p4dp, p4dp, p4dp, p4dp);
             disClkBtn.setId(disClkBtnId);
             LayoutParams disClkParams = new RelativeLayout.LayoutParams(
-                    tt, tg);
-            disClkParams.addRule(CENTER_IN_PARENT, -1);
+                    width, height);
+            disClkParams.addRule(CENTER_IN_PARENT, TRUE);
             disClickLayer.addView(disClkBtn, disClkParams);
             addView(disClickLayer);
         } catch (Throwable e) {
@@ -554,8 +555,8 @@ abstract public class AdOverlayView extends RelativeLayout {
                     closeCountdownText.setVisibility(View.VISIBLE);
                 }
                 if (closeCountdownText != null) {
-                    String text_d = second + " 秒后关闭";
-                    closeCountdownText.setText(text_d);
+                    String text = second + " 秒后关闭";
+                    closeCountdownText.setText(text);
                 }
             }
 
@@ -579,8 +580,8 @@ abstract public class AdOverlayView extends RelativeLayout {
                 if (countdownText.getVisibility() != View.VISIBLE) {
                     countdownText.setVisibility(View.VISIBLE);
                 }
-                String text_d = "剩余 " + second + " 秒";
-                countdownText.setText(text_d);
+                String text = "剩余 " + second + " 秒";
+                countdownText.setText(text);
             } else {
                 if (second < 1) {
                     closeCountdownText.setVisibility(View.GONE);

@@ -125,8 +125,8 @@ public class TipDialog extends Dialog {
 			try {
 				// If reading the size fails, width and height stay 0. A zero radius then makes
 				// RadialGradient throw, which aborts the rest of buildContent.
-				width = Integer.parseInt(Integer.toString(sci.getWidth()));
-				height = Integer.parseInt(Integer.toString(sci.getHeight()));
+				width = sci.getWidth();
+				height = sci.getHeight();
 			} catch (Throwable t) {
 				t.printStackTrace();
 			}
@@ -166,8 +166,7 @@ public class TipDialog extends Dialog {
 			container = new RelativeLayout(context) ;
 
 			RelativeLayout.LayoutParams rlLp = new RelativeLayout.LayoutParams(contentW, ViewGroup.LayoutParams.WRAP_CONTENT) ;
-			// -1 is RelativeLayout.TRUE.
-			rlLp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			rlLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 			applyBackground() ;
 			rl.addView(container, rlLp) ;
@@ -294,7 +293,7 @@ public class TipDialog extends Dialog {
 
 			//水平居中显示
 			RelativeLayout.LayoutParams rlLp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) ;
-			rlLp3.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			rlLp3.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			rlLp3.addRule(RelativeLayout.BELOW, 3007);
 			rlLp3.topMargin = dpToPx(10) ;
 			btnCt.setLayoutParams(rlLp3) ;
