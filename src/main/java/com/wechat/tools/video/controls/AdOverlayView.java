@@ -322,7 +322,7 @@ abstract public class AdOverlayView extends RelativeLayout {
             try {
                 // setBackground exists only from API 16. Older releases, and any failure here,
                 // fall back to setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     closeCountdownText.setBackground(d);
                 } else {
                     closeCountdownText.setBackgroundDrawable(d);

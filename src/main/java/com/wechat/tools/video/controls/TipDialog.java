@@ -81,7 +81,7 @@ public class TipDialog extends Dialog {
 			int padding = dpToPx(1) ;
 
 			// Below API 14 the container gets no background at all.
-			if(Build.VERSION.SDK_INT < 14) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				return ;
 			}
 			sd = new ShapeDrawable(new RoundRectShape(cornerRadii, null, null)) ;
@@ -102,7 +102,7 @@ public class TipDialog extends Dialog {
 				try {
 					// setBackground exists only from API 16. Older devices, or a missing method
 					// caught as Throwable, get only the top grey layer.
-					if(Build.VERSION.SDK_INT > 15) {
+					if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 						this.container.setBackground(ld);
 					} else {
 						this.container.setBackgroundDrawable(sd);
@@ -134,7 +134,7 @@ public class TipDialog extends Dialog {
 			//根布局黑色透明背景局中
 			RelativeLayout rl = new RelativeLayout(context) ;
 			boolean isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ;
-			if(Build.VERSION.SDK_INT > 16) {
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 				ShapeDrawable sgd = new ShapeDrawable();
 				RadialGradient rg = null ;
 				if(isLandscape){
@@ -317,7 +317,7 @@ public class TipDialog extends Dialog {
 		}
 
 		try {
-			if(Build.VERSION.SDK_INT > 15) {
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				v.setBackground(sd);
 			} else {
 				v.setBackgroundDrawable(sd);

@@ -28,7 +28,7 @@ class BubbleBorderShape extends Shape {
                 (this.layoutListener.owner.bubbleView.getHeight() - this.layoutListener.inset) + 0.5f);
         canvas.drawRoundRect(rectF, 9.0f, 9.0f, paint);
         paint.setStrokeWidth(1.0f);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         // The paint keeps FILL_AND_STROKE, so this rect is filled white over the first one where
         // they overlap.
         canvas.drawRoundRect(new RectF(0.0f, 0.0f,

@@ -52,7 +52,7 @@ public class ShareInfo implements CacheableModel {
             this.iconUrl = JsonUtils.optString(jsonObj, "icon", "");
             this.faviconUrl = JsonUtils.optString(jsonObj, "furl", "");
             // ext is stored as a JSON string nested in the object, matching what serialize writes.
-            this.extJson = JsonUtils.parse(JsonUtils.optString(jsonObj, "ext", (String) null));
+            this.extJson = JsonUtils.parse(JsonUtils.optString(jsonObj, "ext", null));
             // Text that holds no JSON object gives null and counts as a failure.
             return jsonObj != null;
         } catch (Exception e) {
