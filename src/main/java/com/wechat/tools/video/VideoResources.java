@@ -9,7 +9,7 @@ import java.io.InputStream;
  * The settings the video overlay reads, and its art: placeholder PNGs shipped beside this class.
  */
 public class VideoResources {
-	public static boolean flagQ = false;
+	public static boolean hideBar = false;
 	public static int typeCode = 0;
 	public static boolean zOrderOnTop = false;
 	// The key under which VideoAdManager keeps the latest click status.

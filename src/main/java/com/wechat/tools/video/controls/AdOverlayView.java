@@ -124,9 +124,9 @@ abstract public class AdOverlayView extends RelativeLayout {
             initDetailText();
             initTitleText();
             initLoadingViews();
-            // 类型不为 2 且 flagQ 为真时不添加底部控制条
+            // 类型不为 2 且 hideBar 为真时不添加底部控制条
             if (videoType == 2
-                    || !VideoResources.flagQ) {
+                    || !VideoResources.hideBar) {
                 // setTime tests the same condition to choose between the bar countdown and the
                 // top-right one, so the two must change together.
                 addView(container, containerParams);
@@ -576,7 +576,7 @@ abstract public class AdOverlayView extends RelativeLayout {
             // When the bar is shown, plain text goes in its countdown. Otherwise the top-right
             // view shows the count, hiding below 1 second.
             if (type == 2
-                    || !VideoResources.flagQ) {
+                    || !VideoResources.hideBar) {
                 if (countdownText.getVisibility() != View.VISIBLE) {
                     countdownText.setVisibility(View.VISIBLE);
                 }
